@@ -1,0 +1,112 @@
+package com.zenvavik.blushparlour.Adapter;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenvavik.blushparlour.Activity.AllVideoFullScreenVideo;
+import com.zenvavik.blushparlour.Model.LatestVideoDataModel;
+import com.zenvavik.blushparlour.R;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Horizontal strip of video cards. Tapping a card opens the full-screen player, and tapping the
+ * eye icon shows the thumbnail enlarged in a dialog.
+ */
+public class DelayVideoAdapter extends RecyclerView.Adapter<DelayVideoAdapter.sub_category_RecyclerViewHolder> {
+    private ArrayList<LatestVideoDataModel> dataModelArrayList;
+    private Context context;
+
+    public DelayVideoAdapter(Context context, ArrayList<LatestVideoDataModel> dataModelArrayList) {
+        this.context = context;
+        this.dataModelArrayList = dataModelArrayList;
+    }
+
+    @Override
+    public sub_category_RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rec_item_delay, parent, false);
+        // Each item takes 70% of the list width
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        // The multiplication comes before the division so integer math keeps precision. For
+        // example, a 1080 px parent gives 1080 * 70 / 100 = 756 px. If the parent has not been
+        // laid out yet, its width is 0 and the card is 0 wide.
+        layoutParams.width = parent.getWidth() * 70 / 100;
+        view.setLayoutParams(layoutParams);
+        return new sub_category_RecyclerViewHolder(view);
+    }
+
+
+    @Override
+    public void onBindViewHolder(sub_category_RecyclerViewHolder holder, final int position) {
+        Picasso.with(context).load(dataModelArrayList.get(position).getVideo_thumbnail()).placeholder(R.drawable.image_place).into(holder.img_artist);
+        holder.txt_video_name_name.setText(dataModelArrayList.get(position).getVideo_name());
+        holder.txt_artist_name.setText(dataModelArrayList.get(position).getArtist_name());
+        holder.txt_total_view.setText(dataModelArrayList.get(position).getTotal_view() + " Views");
+        holder.ll_blush_video.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, AllVideoFullScreenVideo.class);
+                // A type of "0" opens the video as free, and any other value opens it as paid.
+                // getVideoType() must not return null, or equals() throws.
+                if (dataModelArrayList.get(position).getVideoType().equals("0")) {
+                    intent.putExtra("st", "free");
+                } else {
+                    intent.putExtra("st", "paid");
+                }
+                intent.putExtra("video_name", dataModelArrayList.get(position).getVideo_name());
+                intent.putExtra("video_id", dataModelArrayList.get(position).getVideo_id());
+                context.startActivity(intent);
+            }
+        });
+        holder.ivViewImage.setOnClickListener(new View.OnClickListener() {
+            Dialog builder;
+
+            @Override
+            public void onClick(View v) {
+                // A new full-screen dialog with no title is built on every tap. Because it is
+                // cancelable, back or an outside tap dismisses it.
+                builder = new Dialog(context, android.R.style.Theme_Black_NoTitleBar);
+                builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                builder.setCancelable(true);
+                builder.setContentView(R.layout.layout_expand_image);
+                ImageView preview = (ImageView) builder.findViewById(R.id.iv_preview);
+                Picasso.with(context).load(dataModelArrayList.get(position).getVideo_thumbnail()).placeholder(R.drawable.image_place).into(preview);
+                builder.show();
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list is treated as empty rather than throwing.
+        return dataModelArrayList == null ? 0 : dataModelArrayList.size();
+    }
+
+    public static class sub_category_RecyclerViewHolder extends RecyclerView.ViewHolder {
+        private ImageView img_artist, ivViewImage;
+        private LinearLayout ll_blush_video;
+        private TextView txt_video_name_name, txt_artist_name, txt_total_view;
+
+
+        public sub_category_RecyclerViewHolder(View itemView) {
+            super(itemView);
+            img_artist = (ImageView) itemView.findViewById(R.id.img_artist);
+            ll_blush_video = (LinearLayout) itemView.findViewById(R.id.ll_blush_video);
+            txt_video_name_name = (TextView) itemView.findViewById(R.id.txt_video_name_name);
+            txt_artist_name = (TextView) itemView.findViewById(R.id.txt_artist_name);
+            txt_total_view = (TextView) itemView.findViewById(R.id.txt_total_view);
+            ivViewImage = (ImageView) itemView.findViewById(R.id.iv_view_image);
+        }
+    }
+
+}

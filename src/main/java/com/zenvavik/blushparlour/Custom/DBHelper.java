@@ -1,0 +1,285 @@
+package com.zenvavik.blushparlour.Custom;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * Video entries kept in DBHelper.db, in a table literally named "database".
+ */
+public class DBHelper extends SQLiteOpenHelper {
+
+    public static final String ID = "ID";
+    public static final String Video_Id = "video_id";
+
+    public static final String Video_Price= "video_price";
+    public static final String Video_Day = "video_day";
+    public static final String Video_Name= "video_name";
+    public static final String Video_Image= "video_image";
+    public static final String Artist_Name= "artist_name";
+
+
+    private static final String DATABASE_NAME = "DBHelper.db";
+    private static final String TABLE_NAME = "database";
+
+    /**
+     * Schema version 1. Raising this number makes SQLiteOpenHelper call onUpgrade on existing
+     * installs.
+     */
+    public DBHelper(Context context) {
+        super(context, DATABASE_NAME,null,1);
+
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + TABLE_NAME + "  (" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"+
+                Video_Id+" TAXT, "+Video_Price+" TAXT, "+Video_Day+" TAXT, "+Video_Name+" TAXT, "+Video_Image+" TAXT, "+Artist_Name+" TAXT)");
+    }
+
+    /**
+     * Drops and recreates the table, so every stored row is lost on any version change.
+     */
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS "+ TABLE_NAME );
+        onCreate(db);
+    }
+
+    public int getCount(String category_sub_id,String user_id){
+        int count;
+        SQLiteDatabase db=this.getReadableDatabase();
+        Cursor cursor=db.rawQuery("SELECT * "+
+                "FROM " + TABLE_NAME +" "+
+                "WHERE category_sub_id=? AND user_id=?",
+                new String[]{category_sub_id,user_id});
+        count=cursor.getCount();
+        cursor.close();
+        return count;
+    }
+
+    public int getCartItemsCount() {
+        int count;
+
+        SQLiteDatabase db=this.getReadableDatabase();
+
+        Cursor cursor=db.rawQuery("SELECT  * "+
+                "FROM " +TABLE_NAME ,
+                null);
+        count=cursor.getCount();
+        cursor.close();
+        return count;
+    }
+
+    /**
+     * Exact match on the video_day column. The caller must close the returned cursor.
+     */
+    public Cursor getDataUsingMobileNo(String mobile_no){
+        SQLiteDatabase db=this.getReadableDatabase();
+        return db.rawQuery("select * from " + TABLE_NAME +" where video_day=?",new String[]{mobile_no});
+    }
+
+    /**
+     * Looks up by the AUTOINCREMENT primary key ID. At most one row comes back.
+     */
+    public Cursor getDataOrderId(String mobile_no){
+        SQLiteDatabase db=this.getReadableDatabase();
+        return db.rawQuery("select * from " + TABLE_NAME +" where ID=?",new String[]{mobile_no});
+    }
+
+    /**
+     * Removes the whole DBHelper.db file, not just the rows in it.
+     */
+    public void deleteDatabase(Context mContext){
+        mContext.deleteDatabase(DATABASE_NAME);
+
+    }
+
+
+    public int getNumberOfRows()
+    {
+        SQLiteDatabase db = this.getReadableDatabase();
+        // queryNumEntries runs a COUNT(*); its long result is narrowed to int.
+        int NumOfRows = (int) DatabaseUtils.queryNumEntries(db, TABLE_NAME);
+        return NumOfRows;
+    }
+
+    public boolean checkTheDatabase(){
+        SQLiteDatabase checkdb=null;
+        try {
+            checkdb = SQLiteDatabase.openDatabase(DATABASE_NAME,null, SQLiteDatabase.OPEN_READONLY);
+            checkdb.close();
+        }
+
+        catch (SQLiteException e)
+        {
+            // database could not be opened; reported as missing below
+        }
+        return checkdb !=null;
+    }
+
+
+    /**
+     * The caller owns and must close the returned cursor.
+     */
+    public Cursor getAllData() {
+        SQLiteDatabase db = this.getWritableDatabase();
+        Cursor res = db.rawQuery("SELECT  * FROM " +TABLE_NAME ,null);
+        return res;
+    }
+
+
+
+    /**
+     * Deletes every row whose video_day equals the argument. Closing the database here means the
+     * next call reopens it.
+     */
+    public void deleteDataUsingMobileNo(String mobile_no){
+        SQLiteDatabase db=this.getWritableDatabase();
+        db.delete(TABLE_NAME,Video_Day+" = ?",new String[]{mobile_no});
+        db.close();
+    }
+    /**
+     * Matches the video_id column, not the ID primary key, so every row with that video_id is
+     * removed.
+     */
+    public void deleteDataUsingId(String id){
+        SQLiteDatabase db=this.getWritableDatabase();
+        db.delete(TABLE_NAME,Video_Id+" = ?",new String[]{id});
+        db.close();
+    }
+
+    /**
+     * Each put replaces the previous value under video_day. Only discount is written, to the row
+     * whose ID equals id.
+     */
+    public void updateData(String id, String sub_day, String product_name, String offer_code, String discount){
+        SQLiteDatabase db=this.getWritableDatabase();
+        ContentValues contentValues=new ContentValues();
+        contentValues.put(Video_Day,id);
+        contentValues.put(Video_Day,sub_day);
+        contentValues.put(Video_Day,product_name);
+        contentValues.put(Video_Day,offer_code);
+        contentValues.put(Video_Day,discount);
+        db.update(TABLE_NAME,contentValues,"ID = ?",new String[]{id});
+        db.close();
+    }
+
+    /**
+     * Debug dump with one "column: value" line per column and a blank line after each row. An
+     * empty table yields only the header.
+     */
+    public String getTableAsString() {
+        SQLiteDatabase db=this.getWritableDatabase();
+        String tableString = String.format("Table %s:\n", TABLE_NAME);
+        Cursor allRows  = db.rawQuery("SELECT * FROM " + TABLE_NAME, null);
+        if (allRows.moveToFirst() ){
+            String[] columnNames = allRows.getColumnNames();
+            do {
+                for (String name: columnNames) {
+                    tableString += String.format("%s: %s\n", name,
+                            allRows.getString(allRows.getColumnIndex(name)));
+                }
+                tableString += "\n";
+
+            } while (allRows.moveToNext());
+        }
+
+        return tableString;
+    }
+
+
+    /**
+     * Writes a header of column names, then one line per row, with cells separated by " ][ ". An
+     * empty cursor gives "". The cursor stays open.
+     */
+    public String cursorToString(Cursor cursor) {
+        String cursorString = "";
+        if (cursor.moveToFirst()) {
+            String[] columnNames = cursor.getColumnNames();
+            for (String name : columnNames)
+                cursorString += String.format("%s ][ ", name);
+            cursorString += "\n";
+            do {
+                for (String name : columnNames) {
+                    cursorString += String.format("%s ][ ",
+                            cursor.getString(cursor.getColumnIndex(name)));
+                }
+                cursorString += "\n";
+            } while (cursor.moveToNext());
+
+
+        }
+
+        return cursorString;
+    }
+
+    public Cursor getDatabyProduct(String sub_name,String brand_name,String product_name){
+        SQLiteDatabase db=this.getReadableDatabase();
+        Cursor cursor=db.rawQuery("SELECT * "+
+                "FROM " + TABLE_NAME +" "+
+                "WHERE sub_name=? AND brand_name=? AND product_name=?",
+                new String[]{sub_name,brand_name,product_name});
+        return cursor;
+    }
+
+    /**
+     * Arguments land in different columns than their names: product_name goes to video_name,
+     * sub_day to video_id, offer_code to video_price, and video_id to video_day. insert returns -1
+     * on failure, which maps to false.
+     */
+    public boolean insertData (String product_name,String sub_day,String offer_code,String video_id){
+        SQLiteDatabase db=this.getWritableDatabase();
+        ContentValues cv=new ContentValues();
+        cv.put(Video_Name,product_name);
+        cv.put(Video_Id,sub_day);
+        cv.put(Video_Price,offer_code);
+        cv.put(Video_Day,video_id);
+
+        long result=db.insert(TABLE_NAME,null,cv);
+        return (result != -1);
+    }
+
+    /**
+     * Uses the same column mapping as insertData, plus artist_name and video_image. Returns false
+     * when insert returns -1.
+     */
+    public boolean insertDataCart (String product_name,String artist_name,String video_image,String sub_day,String offer_code,String video_id){
+        SQLiteDatabase db=this.getWritableDatabase();
+        ContentValues cv=new ContentValues();
+        cv.put(Video_Name,product_name);
+        cv.put(Artist_Name,artist_name);
+        cv.put(Video_Image,video_image);
+        cv.put(Video_Id,sub_day);
+        cv.put(Video_Price,offer_code);
+        cv.put(Video_Day,video_id);
+
+        long result=db.insert(TABLE_NAME,null,cv);
+        return (result != -1);
+    }
+
+/**
+ * Returns "1" when any row has this video_id and "" otherwise, so callers compare strings, not
+ * booleans.
+ */
+public String checkAlreadyExist(String video_id){
+    String exist="";
+    SQLiteDatabase db=this.getReadableDatabase();
+    Cursor cursor=db.rawQuery("SELECT * "+
+            "FROM " + TABLE_NAME +" "+
+            "WHERE video_id=?",
+            new String[]{video_id});
+    if(cursor.getCount()>0){
+      exist="1";
+    }else {
+        exist="";
+    }
+
+    return exist;
+}
+
+}
