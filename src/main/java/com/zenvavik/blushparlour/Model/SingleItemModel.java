@@ -1,0 +1,35 @@
+package com.zenvavik.blushparlour.Model;
+
+/**
+ * One product under a home category.
+ */
+public class SingleItemModel {
+
+    private String name;
+    private String manage_product_price;
+    private String url;
+    private String ratingId;
+
+    public SingleItemModel(String name, String manage_product_price, String url, String ratingId) {
+        this.name = name;
+        this.manage_product_price = manage_product_price;
+        this.url = url;
+        this.ratingId = ratingId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getManage_product_price() {
+        return manage_product_price;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getRatingId() {
+        return ratingId;
+    }
+}
