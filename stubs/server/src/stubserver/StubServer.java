@@ -83,7 +83,8 @@ public final class StubServer {
         store = Store.seeded();
         if (http != null) return;
         int port = Integer.getInteger("stub.http.port", 80), tls = Integer.getInteger("stub.https.port", 443);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        String ip = System.getProperty("stub.ip", "127.0.0.1");
+        http = HttpServer.create(new InetSocketAddress(ip, port), 50);
         http.createContext("/", StubServer::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
@@ -96,7 +97,7 @@ public final class StubServer {
         kmf.init(keyStore, "changeit".toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", tls), 50);
+        https = HttpsServer.create(new InetSocketAddress(ip, tls), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", StubServer::handle);
         https.setExecutor(Executors.newFixedThreadPool(2));
@@ -145,7 +146,7 @@ public final class StubServer {
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("backend stand-in listening on 127.0.0.1 (http " + Integer.getInteger("stub.http.port", 80)
+        System.out.println("backend stand-in listening on " + System.getProperty("stub.ip", "127.0.0.1") + " (http " + Integer.getInteger("stub.http.port", 80)
                 + ", https " + Integer.getInteger("stub.https.port", 443) + ")");
     }
 }
