@@ -76,8 +76,9 @@ public class SearchList extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Empty text sends no request. It hides the list and shows the not-found panel.
+                // Empty text sends no request. It empties and hides the list and shows the not-found panel.
                 if (charSequence.toString().equalsIgnoreCase("")) {
+                    adapter.setFilter(new ArrayList<AddressDataWithPlace>());
                     rv_search.setVisibility(View.INVISIBLE);
                     llNotFound.setVisibility(View.VISIBLE);
                 } else {
@@ -118,9 +119,8 @@ public class SearchList extends AppCompatActivity {
      */
     private void getDataSearch(final String search) {
 
-        // A new list is made on each call instead of clearing the old one, so the list last given
-        // to setFilter is not changed in place.
-        placeList = new ArrayList<>();
+        // Each request fills its own list, so a late reply does not add to a newer request's list.
+        final List<AddressDataWithPlace> placeList = new ArrayList<>();
 
         // Uri.encode keeps spaces and reserved characters inside the input value. For example,
         // "a&b" becomes "a%26b".
