@@ -311,7 +311,6 @@ public class Bill extends AppCompatActivity {
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c++;
                 t1 = Price1.getText().toString();
                 if (spinner.getSelectedItem().toString().trim().equalsIgnoreCase("Select")) {
                     ConstantData.displayAlert("Alert..!!", "Please Select Service", Bill.this);
@@ -319,6 +318,9 @@ public class Bill extends AppCompatActivity {
                 } else if (Price1.getText().toString().equalsIgnoreCase("")) {
                     ConstantData.displayAlert("Alert..!!", "Please Enter Price", Bill.this);
                 } else {
+                    c++;
+                    list.add(spinner.getSelectedItem().toString());
+                    mStringNameArray = list.toArray();
                     price.add(t1);
                     totalPrice.add(Integer.valueOf(t1));
                     mStringPriceArray = price.toArray();
@@ -354,8 +356,8 @@ public class Bill extends AppCompatActivity {
                     customer_wallet_use = 1;
                     walt_use = "1";
                 } else {
-                    customer_wallet_use = 1;
-                    walt_use = "1";
+                    customer_wallet_use = 0;
+                    walt_use = "0";
                 }
             }
         });
@@ -648,10 +650,6 @@ public class Bill extends AppCompatActivity {
                     spinner.setSelection(position);
                     service = spinner.getSelectedItem().toString();
                     ((TextView) view).setTextColor(Color.parseColor("#ffffff"));
-                    if (!service.equals("Select")) {
-                        list.add(service);
-                        mStringNameArray = list.toArray();
-                    }
                 }
 
                 @Override
