@@ -214,7 +214,7 @@ public class ParlourJobsTest {
         lookUp(bill, R.id.edt_usercode, R.id.edt_code, code);
         click(bill, R.id.btn_next);
         for (int i = 0; i < servicePrices.length; i += 2) addLine(bill, servicePrices[i], servicePrices[i + 1]);
-        click(bill, commission ? R.id.radio_yes : R.id.radio_no);
+        click(bill, R.id.usewallet, commission ? R.id.radio_yes : R.id.radio_no);
         assertEquals(".Activity.Wallet", send(submit(bill)));
     }
 
@@ -296,14 +296,24 @@ public class ParlourJobsTest {
         pick(bill, "Hair Spa"); // changed her mind: Thread it is
         addLine(bill, "Thread", "20");
         assertEquals(asList("Thread 20"), lines(bill.findViewById(R.id.listitem)));
-        click(bill, R.id.usewallet, R.id.usewallet);
+        click(bill, R.id.usewallet);
 
         BillDetailTotal total = submit(bill);
-        assertEquals("0", total.getIntent().getStringExtra("customer_wallet_use"));
         assertEquals(asList("Thread ₹ 20"), lines(total.findViewById(R.id.listitem)));
         assertEquals(asList("₹ 20", "₹ 20", "₹ 00"), texts(total, R.id.total_pr, R.id.wallet_prc, R.id.pay));
         send(total);
         assertEquals(asList("20", "20", "0"), stored("bills", "manage_bill_total", "manage_wallet_amt", "manage_bill_pay"));
+
+        bill = bill(); // the wallet box ticked, then unticked: the wallet stays out of the bill
+        lookUp(bill, R.id.edt_usercode, R.id.edt_code, code(bina));
+        click(bill, R.id.btn_next);
+        addLine(bill, "Facial", "100");
+        click(bill, R.id.usewallet, R.id.usewallet, R.id.radio_yes);
+        total = submit(bill);
+        assertEquals("0", total.getIntent().getStringExtra("customer_wallet_use"));
+        assertEquals(asList("₹ 100", "₹ 0", "₹ 100"), texts(total, R.id.total_pr, R.id.wallet_prc, R.id.pay));
+        send(total);
+        assertEquals(asList("100", "0", "100"), stored("bills", "manage_bill_total", "manage_wallet_amt", "manage_bill_pay"));
     }
 
     @Test
