@@ -28,7 +28,7 @@ public class LiveVideoFullScreen extends AppCompatActivity {
     RelativeLayout layoutPlayer;
     ImageButton ivPlayButton;
     LinearLayout ll_data;
-    String videoUrl;
+    String videoUrl = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -98,7 +98,7 @@ public class TestMedia extends AppCompatActivity {
             }
 
             if (bundle.containsKey("artist_id")) {
-                artist_id = i.getStringExtra("artist_id");
+                artist_id = ConstantData.artist_id = i.getStringExtra("artist_id");
             }
 
             if (bundle.containsKey("statusData")) {
@@ -226,6 +226,7 @@ public class TestMedia extends AppCompatActivity {
                                                 nameModel.setVideo_price(object.getString("video_price"));
                                                 nameModel.setVideo_day(object.getString("video_day"));
                                                 nameModel.setTotal_view(object.getString("total_view"));
+                                                if (statusData.equalsIgnoreCase("0")) titlebar.setText(ConstantData.artist_name = object.getString("artist_name"));
                                                 dataModelArrayList.add(nameModel);
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
@@ -296,6 +297,7 @@ public class TestMedia extends AppCompatActivity {
                                                 nameModel.setVideo_url(object.getString("video_url"));
                                                 nameModel.setButton(object.getString("button"));
                                                 nameModel.setTotal_view(object.getString("total_view"));
+                                                if (statusData.equalsIgnoreCase("0")) titlebar.setText(ConstantData.artist_name = object.getString("artist_name"));
                                                 dataModelArrayList.add(nameModel);
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
