@@ -387,9 +387,9 @@ final class AccountScripts {
 
     // ---- bills, commission and wallet ----
 
-    private static long sum(List<JsonObject> rows, String field) {
-        long t = 0;
-        for (JsonObject o : rows) t += n(o, field);
+    private static double sum(List<JsonObject> rows, String field) {
+        double t = 0; // video orders use the wallet in paise too
+        for (JsonObject o : rows) t += o.get(field).getAsDouble();
         return t;
     }
 

@@ -119,6 +119,7 @@ public class AllVideoCartList extends AppCompatActivity implements PaytmPaymentT
                     startActivity(intent);
                 } else {
                     ConstantData.addAnotherVideo = "1";
+                    ConstantData.adOrNotCart = "";
                     onBackPressed();
                 }
             }
