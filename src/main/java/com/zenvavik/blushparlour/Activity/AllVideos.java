@@ -3,6 +3,7 @@ package com.zenvavik.blushparlour.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
@@ -136,13 +137,13 @@ public class AllVideos extends AppCompatActivity {
             view_paid.setVisibility(View.VISIBLE);
             view_free.setVisibility(View.INVISIBLE);
             titlebar.setText("All Video");
-            String webServiceUrl = "http://salon.example/hp_services/all-video.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&device_id=" + android_id + "&type=" + type + "&artist=" + artist;
+            String webServiceUrl = "http://salon.example/hp_services/all-video.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&device_id=" + android_id + "&type=" + type + "&artist=" + Uri.encode(artist);
             getPremiumVideos("paid", webServiceUrl);
         } else {
             view_paid.setVisibility(View.INVISIBLE);
             view_free.setVisibility(View.VISIBLE);
             titlebar.setText("All Video");
-            String webServiceUrl = "http://salon.example/hp_services/all-video.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&device_id=" + android_id + "&type=" + type + "&artist=" + artist;
+            String webServiceUrl = "http://salon.example/hp_services/all-video.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&device_id=" + android_id + "&type=" + type + "&artist=" + Uri.encode(artist);
             getFreeVideos("free", webServiceUrl);
 
         }

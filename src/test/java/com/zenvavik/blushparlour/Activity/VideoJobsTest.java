@@ -95,6 +95,9 @@ public class VideoJobsTest {
         assertEquals(names(2, 5), titles(open(AllVideos.class, next(home))));
         click(home, R.id.iv_search_artist);
         assertEquals("Please enter artist name", toast());
+        ((EditText) home.findViewById(R.id.et_search_artist)).setText("Asha Nair"); // no such artist: nothing listed
+        click(home, R.id.iv_search_artist);
+        assertTrue(shows(open(AllVideos.class, next(home)), R.id.rl_data_not_found));
         ((EditText) home.findViewById(R.id.et_search_artist)).setText("Meera Joshi");
         click(home, R.id.iv_search_artist);
         AllVideos artist = open(AllVideos.class, next(home));
