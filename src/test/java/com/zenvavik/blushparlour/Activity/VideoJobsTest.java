@@ -85,25 +85,25 @@ public class VideoJobsTest {
         assertEquals(names(1, 2, 4, 5, 7), titles(all));
         assertEquals("0", text(all, R.id.txt_notification_count));
         click(all, R.id.btn_free);
-        AllVideos free = open(AllVideos.class, next(all));
+        AllVideos free = list(all);
         assertEquals(names(3, 6, 8), titles(free));
         assertEquals(View.VISIBLE, free.findViewById(R.id.view_free).getVisibility());
 
         click(home, R.id.btn_latest_video);
-        assertEquals(names(5, 7, 2, 4, 1), titles(open(AllVideos.class, next(home))));
+        assertEquals(names(5, 7, 2, 4, 1), titles(list(home)));
         click(home, R.id.btn_delay_video);
-        assertEquals(names(2, 5), titles(open(AllVideos.class, next(home))));
+        assertEquals(names(2, 5), titles(list(home)));
         click(home, R.id.iv_search_artist);
         assertEquals("Please enter artist name", toast());
         ((EditText) home.findViewById(R.id.et_search_artist)).setText("Asha Nair"); // no such artist: nothing listed
         click(home, R.id.iv_search_artist);
-        assertTrue(shows(open(AllVideos.class, next(home)), R.id.rl_data_not_found));
+        assertTrue(shows(list(home), R.id.rl_data_not_found));
         ((EditText) home.findViewById(R.id.et_search_artist)).setText("Meera Joshi");
         click(home, R.id.iv_search_artist);
-        AllVideos artist = open(AllVideos.class, next(home));
+        AllVideos artist = list(home);
         assertEquals(names(4, 5), titles(artist));
         click(artist, R.id.btn_free);
-        assertEquals(names(6), titles(open(AllVideos.class, next(artist))));
+        assertEquals(names(6), titles(list(artist)));
 
         // a row opens its video; what goes into the cart counts on the badge; the cart icon opens the cart
         detail(rowClick(all, 1)).findViewById(R.id.ll_cart).performClick();
@@ -126,7 +126,7 @@ public class VideoJobsTest {
         signIn("Kiran", "9800000002", "");
         Wallet home = home();
         click(home, R.id.btn_all_video);
-        AllVideoFullScreenVideo detail = detail(rowClick(open(AllVideos.class, next(home)), 0));
+        AllVideoFullScreenVideo detail = detail(rowClick(list(home), 0));
         assertEquals(List.of("Bridal Makeup Basics", "Asha Rao", "1521 Views", "Duration 18:40", "199 Rs.", "Buy now @ 199", "Comments 1"),
                 texts(detail, R.id.txt_video_name_name, R.id.txt_artist_name, R.id.txt_total_view, R.id.txt_duration,
                         R.id.txt_price, R.id.btn_buy_now, R.id.txt_comments));
@@ -142,7 +142,7 @@ public class VideoJobsTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.img_send).getVisibility());
         box.setText("Clear steps, thank you");
         click(dialog, R.id.img_send);
-        assertTrue(until(() -> "Your comment is posted".equals(toast())));
+        await(() -> "Your comment is posted".equals(toast()));
         ActivityController<AllVideoFullScreenVideo> page = Robolectric.buildActivity(AllVideoFullScreenVideo.class, detail.getIntent()).setup();
         AllVideoFullScreenVideo again = loaded(page.get());
         assertEquals("Comments 2", text(again, R.id.txt_comments));
@@ -208,7 +208,7 @@ public class VideoJobsTest {
         assertEquals(List.of("348.00", "Discount (10.00%)", "34.80", "0.0", "313.20", "Pay now 313.20 Rs."), totals(cart));
         click(cart, R.id.btn_submit);
         proceed();
-        assertTrue(until(cart::isFinishing));
+        await(cart::isFinishing);
         assertEquals("Payment failed: no payment was taken", toast());
         assertEquals(0, store("video_orders").size());
         assertEquals(2, new DBHelper(app).getCartItemsCount());
@@ -216,7 +216,7 @@ public class VideoJobsTest {
         AllVideoCartList paid = open(AllVideoCartList.class, new Intent(app, AllVideoCartList.class));
         assertEquals("313.20", totals(paid).get(4));
         paid.onTransactionResponse(paidResponse());
-        assertTrue(until(paid::isFinishing));
+        await(paid::isFinishing);
         assertEquals("Your order VO1001 is placed", toast());
         assertEquals(0, new DBHelper(app).getCartItemsCount());
         assertEquals(313.2, store("video_orders").get(0).getAsJsonObject().get("net_amt").getAsDouble(), 0.001);
@@ -235,14 +235,14 @@ public class VideoJobsTest {
         assertEquals(List.of("498.00", "Discount (10.00%)", "49.80", "500.0", "0.00", "Pay now"), totals(cart));
         click(cart, R.id.btn_submit);
         proceed();
-        assertTrue(until(cart::isFinishing));
+        await(cart::isFinishing);
         assertEquals("Your order VO1001 is placed", toast());
         // the rest of the wallet goes into a paid order
         addToCart(4);
         AllVideoCartList second = open(AllVideoCartList.class, addToCart(7));
         assertEquals(List.of("278.00", "Discount (10.00%)", "27.80", "51.8", "198.40", "Pay now 198.40 Rs."), totals(second));
         second.onTransactionResponse(paidResponse());
-        assertTrue(until(second::isFinishing));
+        await(second::isFinishing);
 
         click(videoTab(home), R.id.ll_history);
         HistoryActivity history = open(HistoryActivity.class, next(home));
@@ -257,7 +257,7 @@ public class VideoJobsTest {
                         R.id.txt_wallet, R.id.txt_grand_total));
         assertTrue(row(order.findViewById(R.id.rv_history), 0).containsAll(List.of(VIDEO[4], "Meera Joshi", "149 Rs.")));
         assertTrue(row(order.findViewById(R.id.rv_history), 1).containsAll(List.of(VIDEO[7], "Kavya Nair", "129 Rs.")));
-        assertTrue(until(() -> text(order, R.id.tv_notice).startsWith("Offer discount of 10.00% applied on 2 video(s).")));
+        await(() -> text(order, R.id.tv_notice).startsWith("Offer discount of 10.00% applied on 2 video(s)."));
 
         Intent unknown = new Intent(app, AllVideoOrderHistory.class).putExtra("video_order_no", "VO9999");
         assertTrue(shows(open(AllVideoOrderHistory.class, unknown), R.id.rl_sorry));
@@ -277,7 +277,7 @@ public class VideoJobsTest {
             ShadowToast.reset();
             live.getPaymentParameters(stream, "0");
             proceed();
-            assertTrue(until(() -> "Your stream is booked".equals(toast())));
+            await(() -> "Your stream is booked".equals(toast()));
         }
 
         OrderListAllVideo orders = open(OrderListAllVideo.class, myOrder);
@@ -298,7 +298,7 @@ public class VideoJobsTest {
         assertEquals(List.of("₹ 0", "Order No. S1002"), row(seminars, 1).subList(4, 6));
         click(rows(seminars).get(1), R.id.tv_navigate);
         MySeminarActivity seminar = open(MySeminarActivity.class, next(orders));
-        assertTrue(until(() -> text(seminar, R.id.txt_order_no).equals("Order no. S1002")));
+        await(() -> text(seminar, R.id.txt_order_no).equals("Order no. S1002"));
         assertTrue(row(seminar.findViewById(R.id.rv_history), 0).containsAll(List.of("Skin care questions", "Asha Rao", "0 Rs.")));
         assertTrue(text(seminar, R.id.tv_notice).startsWith("Join the seminar from the Live screen"));
         click(rows(seminars).get(1), R.id.tv_preview_invoice);
@@ -313,10 +313,10 @@ public class VideoJobsTest {
         Wallet home = home();
         placeOrder(1, 4);
         click(videoTab(home), R.id.ll_my_video);
-        AllVideos mineFree = open(AllVideos.class, next(home));
+        AllVideos mineFree = list(home);
         assertTrue(shows(mineFree, R.id.rl_data_not_found)); // type 4, free tab: nothing watched yet
         click(mineFree, R.id.btn_paid);
-        AllVideos mine = open(AllVideos.class, next(mineFree));
+        AllVideos mine = list(mineFree);
         assertEquals(names(1, 4), titles(mine));
 
         AllVideoFullScreenVideo detail = detail(rowClick(mine, 0));
@@ -325,9 +325,9 @@ public class VideoJobsTest {
         ShadowActivity.IntentForResult play = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(999, play.requestCode);
         VideoPlayerActivity player = open(VideoPlayerActivity.class, play.intent);
-        assertTrue(until(() -> store("video_plays").size() == 1));
+        await(() -> store("video_plays").size() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertTrue(until(player::isFinishing));
+        await(player::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
         for (int i = 0; i < 2; i++) {
             assertEquals("1", store("video_plays").get(i).getAsJsonObject().get("video_id").getAsString());
@@ -413,7 +413,7 @@ public class VideoJobsTest {
     private Wallet home() throws Exception {
         Wallet w = open(Wallet.class, new Intent(app, Wallet.class));
         Cart_Database tiers = new Cart_Database(app);
-        assertTrue(until(() -> tiers.getNumberOfRows() == 3));
+        await(() -> tiers.getNumberOfRows() == 3);
         tiers.close();
         return w;
     }
@@ -433,6 +433,10 @@ public class VideoJobsTest {
 
     private static boolean until(BooleanSupplier condition) throws Exception {
         return TestHost.waitUntil(condition, 5000);
+    }
+
+    private static void await(BooleanSupplier condition) throws Exception {
+        assertTrue(until(condition));
     }
 
     private static void click(Object in, int id) {
@@ -469,7 +473,7 @@ public class VideoJobsTest {
     /** The rows of a list, once its adapter is set. */
     private static List<View> rows(View list) throws Exception {
         RecyclerView rv = (RecyclerView) list;
-        assertTrue(until(() -> rv.getAdapter() != null));
+        await(() -> rv.getAdapter() != null);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, 10000);
@@ -480,6 +484,11 @@ public class VideoJobsTest {
 
     private static List<String> row(View list, int index) throws Exception {
         return TestHost.visibleTexts(rows(list).get(index));
+    }
+
+    /** The list screen another screen asked for. */
+    private static AllVideos list(Activity from) {
+        return open(AllVideos.class, next(from));
     }
 
     private static List<String> titles(AllVideos a) throws Exception {
@@ -498,7 +507,7 @@ public class VideoJobsTest {
     }
 
     private static AllVideoFullScreenVideo loaded(AllVideoFullScreenVideo a) throws Exception {
-        assertTrue(until(() -> text(a, R.id.txt_price).endsWith("Rs.")));
+        await(() -> text(a, R.id.txt_price).endsWith("Rs."));
         return a;
     }
 
@@ -517,7 +526,7 @@ public class VideoJobsTest {
         AllVideoCartList cart = open(AllVideoCartList.class, new Intent(app, AllVideoCartList.class));
         totals(cart);
         cart.onTransactionResponse(paidResponse());
-        assertTrue(until(() -> store("video_orders").size() == before + 1));
+        await(() -> store("video_orders").size() == before + 1);
     }
 
     /** What the payment SDK hands the app for a payment it took. */
@@ -531,7 +540,7 @@ public class VideoJobsTest {
 
     /** The cart's totals, once the wallet reply has filled them. */
     private static List<String> totals(AllVideoCartList c) throws Exception {
-        assertTrue(until(() -> !text(c, R.id.txt_wallet).isEmpty()));
+        await(() -> !text(c, R.id.txt_wallet).isEmpty());
         return texts(c, R.id.txt_total_price, R.id.txt_lbl_discount, R.id.txt_discount, R.id.txt_wallet, R.id.txt_grand_total, R.id.btn_submit);
     }
 
