@@ -19,8 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Category sections, each with a title, a horizontal item list and a More button.
- * category_sub_idsub and category_id are read by section position, so both need at least as many
- * entries as dataList.
+ * category_id is read by section position, so it needs at least as many entries as dataList.
  */
 public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDataAdapter.ItemRowHolder> {
 
@@ -52,9 +51,8 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
 
         itemRowHolder.itemTitle.setText(sectionName);
 
-        // An empty sub id hides this section's nested list. A null entry throws
-        // NullPointerException.
-        if (category_sub_idsub.get(i).equalsIgnoreCase("")) {
+        // A section without products, or whose first product id is empty, hides its nested list.
+        if (singleSectionItems.isEmpty() || singleSectionItems.get(0).getRatingId().equalsIgnoreCase("")) {
             itemRowHolder.recycler_view_list.setVisibility(View.GONE);
         } else {
 

@@ -1,0 +1,482 @@
+package com.zenvavik.blushparlour.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenvavik.blushparlour.Bill.Bill;
+import com.zenvavik.blushparlour.Custom.Pref;
+import com.zenvavik.blushparlour.Login.Login;
+import com.zenvavik.blushparlour.R;
+import com.zenvavik.blushparlour.TestHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Jobs B: the home screen, its drawer and the info screens. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private static final String DEVICE = "a1b2c3d4e5f60718";
+    private ActivityController<Wallet> home;
+
+    @Before
+    public void backend() throws Exception {
+        TestHost.freshBackend();
+    }
+
+    /** Signs in as seeded parlour 1 (the Pref keys Login writes) and opens the home screen with its lists. */
+    private Wallet home() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Pref.setStringValue(app, "manage_id_login", "1");
+        Pref.setIntValue(app, "IsLogin", 5);
+        Pref.setStringValue(app, "manage_code", "BP0001");
+        Pref.setIntValue(app, "manage_type", 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
+        home = Robolectric.buildActivity(Wallet.class).setup();
+        Wallet w = home.get();
+        assertTrue(TestHost.waitUntil(() -> count(w, R.id.rv_parlour) > 0 && count(w, R.id.rv_artist) > 0 && count(w, R.id.rv_latest_video) > 0
+                && count(w, R.id.rv_delay_video) > 0 && w.findViewById(R.id.banner_parent_layout).getVisibility() == View.VISIBLE, 20000));
+        return w;
+    }
+
+    /** A list of the home screen itself (the Product tab holds an rv_parlour of its own). */
+    private static RecyclerView homeList(Wallet w, int id) {
+        ViewGroup content = (ViewGroup) w.findViewById(R.id.tabs).getParent();
+        for (int i = 0; i < content.getChildCount(); i++) if (content.getChildAt(i).getId() == id) return (RecyclerView) content.getChildAt(i);
+        return w.findViewById(id);
+    }
+
+    private static int count(Wallet w, int id) {
+        RecyclerView rv = homeList(w, id);
+        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String rowTexts(RecyclerView rv, int position) {
+        return TestHost.visibleTexts(row(rv, position)).toString();
+    }
+
+    private static String texts(Activity a) {
+        return TestHost.visibleTexts(a.getWindow().getDecorView()).toString();
+    }
+
+    private static void waitText(Activity a, String text) throws InterruptedException {
+        assertTrue(text + " in " + texts(a), TestHost.waitUntil(() -> texts(a).contains(text), 15000));
+    }
+
+    /** The screen the app asked for, started with the app's own intent. */
+    private static <T extends Activity> T open(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    private static String dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : TestHost.visibleTexts(d.getWindow().getDecorView()).toString();
+    }
+
+    private static void waitDialog(String text) throws InterruptedException {
+        assertTrue(dialog(), TestHost.waitUntil(() -> dialog().contains(text), 15000));
+    }
+
+    /** Presses a button of the dialog on top; the dialog hands the click on through the main looper. */
+    private static void press(int which) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : ((android.support.v7.app.AlertDialog) d).getButton(which)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void drawer(Wallet w, int item) {
+        ((NavigationView) w.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private void resumeHome() throws InterruptedException {
+        home.pause().resume();
+        TestHost.settle(1500);
+    }
+
+    /** The payment SDK's answer for a paid transaction (the billing stand-in never gives it). */
+    private static Bundle paid() {
+        Bundle b = new Bundle();
+        b.putString("RESPCODE", "01");
+        return b;
+    }
+
+    private static String fields(JsonObject o, String... keys) {
+        StringBuilder b = new StringBuilder();
+        for (String k : keys) b.append(b.length() > 0 ? " " : "").append(o.get(k).getAsString());
+        return b.toString();
+    }
+
+    private static String get(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The URL a screen's WebView loads, and the title of the page the stand-in serves there. */
+    private static String page(Activity a, int webView) throws Exception {
+        String url = shadowOf((WebView) a.findViewById(webView)).getLastLoadedUrl(), html = get(url, null);
+        return url + " " + html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>"));
+    }
+
+    @Test
+    public void homeListsOpenProductsCategoriesAndVideos() throws Exception {
+        Wallet w = home();
+        RecyclerView cats = homeList(w, R.id.rv_parlour);
+        assertEquals("[Hair Care, More, Argan Hair Oil, \u20B9 450, Keratin Shampoo, \u20B9 380]", rowTexts(cats, 0));
+        assertEquals("[Skin Care, More, Herbal Face Pack, \u20B9 250, Vitamin C Serum, \u20B9 699]", rowTexts(cats, 1));
+        assertEquals("[Nail Care, More]", rowTexts(cats, 3));
+
+        row(row(cats, 1).findViewById(R.id.recycler_view_list), 1).performClick();
+        assertEquals("4", shadowOf(w).peekNextStartedActivity().getStringExtra("manage_product_id"));
+        waitText(open(w, DetailOfProduct.class), "Vitamin C Serum");
+        row(cats, 2).findViewById(R.id.btnMore).performClick();
+        AllCategoryProducts makeup = open(w, AllCategoryProducts.class);
+        assertTrue(TestHost.waitUntil(() -> texts(makeup).equals("[Makeup, Matte Lipstick, \u20B9 299, Compact Powder, \u20B9 349]"), 15000));
+
+        RecyclerView top = homeList(w, R.id.rv_artist), latest = homeList(w, R.id.rv_latest_video), delay = homeList(w, R.id.rv_delay_video);
+        assertEquals("[Everyday Kajal and Eyeliner, Asha Rao, 2410 Views]", rowTexts(top, 0));
+        assertEquals("[Keratin Smoothening Session, Meera Joshi, 430 Views]", rowTexts(latest, 0));
+        assertEquals("[Airbrush Bridal Look, Asha Rao, 980 Views]", rowTexts(delay, 1));
+        row(top, 0).findViewById(R.id.ll_blush_video).performClick();
+        Intent free = shadowOf(w).peekNextStartedActivity();
+        assertEquals("3 free Everyday Kajal and Eyeliner", free.getStringExtra("video_id") + " " + free.getStringExtra("st") + " " + free.getStringExtra("video_name"));
+        waitText(open(w, AllVideoFullScreenVideo.class), "Eyeliner");
+        row(latest, 0).findViewById(R.id.ll_blush_video).performClick();
+        waitText(open(w, AllVideoFullScreenVideo.class), "A recorded live session on keratin smoothening");
+        row(delay, 1).findViewById(R.id.ll_blush_video).performClick();
+        Intent live = shadowOf(w).peekNextStartedActivity();
+        assertEquals("2 paid", live.getStringExtra("video_id") + " " + live.getStringExtra("st"));
+        open(w, AllVideoFullScreenVideo.class);
+        row(top, 1).findViewById(R.id.iv_view_image).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.iv_preview).isShown());
+    }
+
+    @Test
+    public void aCategoryWithoutProductsKeepsTheHomeListWhole() throws Exception {
+        for (int i = 5; i >= 2; i--) StubServer.store.table("products").remove(i); // two products, four categories
+        RecyclerView cats = homeList(home(), R.id.rv_parlour);
+        assertEquals("[Hair Care, More, Argan Hair Oil, \u20B9 450, Keratin Shampoo, \u20B9 380]", rowTexts(cats, 0));
+        assertEquals("[Skin Care, More]", rowTexts(cats, 1));
+        assertEquals("[Nail Care, More]", rowTexts(cats, 3));
+    }
+
+    @Test
+    public void offerBannersSlideAndACheckoutResultRebuildsThem() throws Exception {
+        Wallet w = home();
+        ViewPager pager = w.findViewById(R.id.view_pager_offer);
+        ViewGroup dots = w.findViewById(R.id.layout_dots);
+        assertEquals("3 3 0", pager.getAdapter().getCount() + " " + dots.getChildCount() + " " + pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, pager.getCurrentItem());
+        for (int i = 0; i < 3; i++) pager.getChildAt(i).findViewById(R.id.iv_banner).performClick(); // only type "0" opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(0, pager.getCurrentItem());
+        ShadowActivity.IntentForResult asked = shadowOf(w).getNextStartedActivityForResult();
+        assertEquals(200, asked.requestCode);
+        assertNull(shadowOf(w).getNextStartedActivityForResult());
+
+        OfferCheckoutActivity checkout = Robolectric.buildActivity(OfferCheckoutActivity.class, asked.intent).setup().get();
+        assertEquals("[Offer, Videos in the cart, 5 videos, Discount, 25%, Price, 799 Rs., Valid for, 90 days, "
+                + "Notice, Take the 5-video pack: 25% off, videos valid for 90 days., Pay 799 Rs.]", texts(checkout));
+        checkout.findViewById(R.id.btn_checkout).performClick();
+        waitDialog("Payment failed");
+        assertEquals(0, StubServer.store.table("offer_orders").size());
+        assertFalse(checkout.isFinishing());
+
+        checkout.onTransactionResponse(paid());
+        assertTrue(TestHost.waitUntil(checkout::isFinishing, 15000));
+        assertEquals("1 3", fields(StubServer.store.table("offer_orders").get(0).getAsJsonObject(), "manage_id", "offer_id"));
+        assertEquals("0", w.bannerList.get(2).getPurchase());
+        shadowOf(w).receiveResult(asked.intent, shadowOf(checkout).getResultCode(), shadowOf(checkout).getResultIntent());
+        assertEquals("1", w.bannerList.get(2).getPurchase());
+        assertEquals("3 3", pager.getAdapter().getCount() + " " + dots.getChildCount());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Offer activated till "));
+    }
+
+    @Test
+    public void theTrialCardFollowsTheFlagsAndSubscribingIsNotPaid() throws Exception {
+        Wallet w = home();
+        View card = w.findViewById(R.id.llTrialView);
+        JsonObject vendor = StubServer.store.data.getAsJsonObject("vendor");
+        assertEquals(View.VISIBLE, card.getVisibility()); // hideshowsubscrib 1, subscrib 0
+        vendor.addProperty("hideshowsubscrib", 0);
+        resumeHome();
+        assertEquals(View.GONE, card.getVisibility());
+        vendor.addProperty("hideshowsubscrib", 1);
+        resumeHome();
+        assertEquals(View.VISIBLE, card.getVisibility());
+
+        card.performClick();
+        Subscribe subscribe = open(w, Subscribe.class);
+        waitText(subscribe, "Monthly plan");
+        assertEquals("[Subscribe, Monthly plan, Price, 199 Rs., Period, 30 days, What you get, "
+                + "Every paid video and seminar notice for 30 days., Subscribe for 199 Rs.]", texts(subscribe));
+        subscribe.findViewById(R.id.btn_subscribe).performClick();
+        waitDialog("You are not subscribed.");
+        assertEquals(0, StubServer.store.table("subscriptions").size());
+        resumeHome();
+        assertEquals(View.VISIBLE, card.getVisibility());
+
+        subscribe.onTransactionResponse(paid());
+        assertTrue(TestHost.waitUntil(subscribe::isFinishing, 15000));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("You are subscribed till "));
+        resumeHome();
+        assertEquals(View.GONE, card.getVisibility()); // hideshowsubscrib 1, subscrib 1
+    }
+
+    @Test
+    public void subscriptionInfoShowsThePeriodsAndCancels() throws Exception {
+        LocalDate today = LocalDate.now();
+        DateTimeFormatter shown = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+        for (String p : new String[]{"'2025-01-05', edate: '2025-02-04', status: 'cancelled'", "'" + today + "', edate: '" + today.plusDays(30) + "', status: 'active'"})
+            StubServer.store.table("subscriptions").add(JsonParser.parseString("{manage_id: '1', sdate: " + p + "}"));
+        Wallet w = home();
+        drawer(w, R.id.nav_subscription);
+        ActivityUnsubscribeInfo info = open(w, ActivityUnsubscribeInfo.class);
+        RecyclerView list = info.findViewById(R.id.rvHistory);
+        assertTrue(TestHost.waitUntil(() -> list.getAdapter() != null, 15000));
+        assertEquals("[From , 05-01-2025,   To , 04-02-2025]", rowTexts(list, 0));
+        assertEquals("[From , " + today.format(shown) + ",   To , " + today.plusDays(30).format(shown) + "]", rowTexts(list, 1));
+        info.findViewById(R.id.tvCancel).performClick();
+        UnSubscribe cancel = open(info, UnSubscribe.class);
+        assertTrue(info.isFinishing());
+        cancel.findViewById(R.id.btn_cancel_subscription).performClick();
+        waitDialog("Are you sure you want to cancel your subscription?");
+        press(Dialog.BUTTON_POSITIVE);
+        assertTrue(TestHost.waitUntil(cancel::isFinishing, 15000));
+        assertEquals("Your subscription is cancelled", ShadowToast.getTextOfLatestToast());
+        assertEquals("cancelled", fields(StubServer.store.table("subscriptions").get(1).getAsJsonObject(), "status"));
+
+        resumeHome(); // cancelsubscrib is now 1: nothing to cancel
+        drawer(w, R.id.nav_subscription);
+        assertEquals(View.GONE, open(w, ActivityUnsubscribeInfo.class).findViewById(R.id.tvCancel).getVisibility());
+    }
+
+    @Test
+    public void inviteAFriendSharesTheReferralLinkOnWhatsApp() throws Exception {
+        Wallet w = home();
+        assertEquals("User Code: BP0001", ((TextView) w.findViewById(R.id.txt_ref_code)).getText().toString());
+        w.findViewById(R.id.ll_invite_friend).performClick();
+        waitDialog("WhatsApp not Installed");
+        assertNull(shadowOf(w).getNextStartedActivity());
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(w.getPackageManager()).installPackage(whatsApp);
+        w.findViewById(R.id.ll_invite_friend).performClick();
+        Intent share = shadowOf(w).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND + " com.whatsapp text/plain", share.getAction() + " " + share.getPackage() + " " + share.getType());
+        assertEquals("https://play.google.com/store/apps/details?id=com.zenvavik.blushparlour&referrer=BP0001", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void artistSearchOpensTheArtistsVideos() throws Exception {
+        Wallet w = home();
+        w.findViewById(R.id.iv_search_artist).performClick();
+        assertEquals("Please enter artist name", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(w).getNextStartedActivity());
+        type(w, R.id.et_search_artist, "Asha Rao");
+        w.findViewById(R.id.iv_search_artist).performClick();
+        Intent search = shadowOf(w).peekNextStartedActivity();
+        assertEquals("Asha Rao 0", search.getStringExtra("artist") + " " + search.getStringExtra("type"));
+        AllVideos videos = open(w, AllVideos.class);
+        waitText(videos, "Airbrush Bridal Look");
+        assertTrue(texts(videos).contains("Bridal Makeup Basics, Asha Rao"));
+        assertFalse(texts(videos).contains("Meera Joshi"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theDrawerTheTabsAndBack() throws Exception {
+        Wallet w = home();
+        NavigationView nav = w.findViewById(R.id.nav_view);
+        assertEquals("Device Id. " + DEVICE, ((TextView) nav.getHeaderView(0).findViewById(R.id.txt_device)).getText().toString());
+        drawer(w, R.id.nav_profile_update); // the other items: in the info, subscription and treatment tests
+        open(w, ProfileUpdate.class);
+        drawer(w, R.id.nav_profile_notification);
+        open(w, Notification.class);
+
+        ((TabLayout) w.findViewById(R.id.tabs)).getTabAt(2).select();
+        TestHost.settle(300);
+        List<Fragment> tab = w.getSupportFragmentManager().getFragments();
+        assertEquals("[Create bill, Customer history, Wallet use, Recharge history, Users]", TestHost.visibleTexts(tab.get(0).getView()).toString());
+        assertEquals("[My wallet, Commission, Wallet use]", TestHost.visibleTexts(tab.get(1).getView()).toString());
+        assertEquals("[My cart, My orders, Commission, My videos, History]", TestHost.visibleTexts(tab.get(2).getView()).toString());
+        Object[][] tiles = {{0, R.id.ll_create_bill, Bill.class}, {0, R.id.ll_customer_history, CustomerHistory.class},
+                {0, R.id.ll_wallet_use, WalletUseCustomer.class}, {0, R.id.ll_recharge_history, RechargeHistory.class}, {0, R.id.ll_user, Users.class},
+                {1, R.id.ll_my_wallet, MyWallet.class}, {1, R.id.ll_commission, Commission.class}, {1, R.id.ll_wallet_use, WalletUse.class},
+                {2, R.id.ll_my_cart, AllVideoCartList.class}, {2, R.id.ll_my_order, OrderListAllVideo.class}, {2, R.id.ll_commission, VideoCommission.class},
+                {2, R.id.ll_my_video, AllVideos.class}, {2, R.id.ll_history, HistoryActivity.class}};
+        for (Object[] t : tiles) {
+            tab.get((Integer) t[0]).getView().findViewById((Integer) t[1]).performClick();
+            open(w, (Class<? extends Activity>) t[2]);
+        }
+
+        w.onBackPressed();
+        waitDialog("Are u sure want to exit?");
+        press(Dialog.BUTTON_NEGATIVE);
+        assertFalse(w.isFinishing());
+        drawer(w, R.id.nav_Logout);
+        waitDialog("Are you sure want to logout ?");
+        press(Dialog.BUTTON_POSITIVE);
+        open(w, Login.class);
+        assertTrue(w.isFinishing());
+        assertEquals(0, Pref.getIntValue(w, "IsLogin", 0));
+
+        Wallet again = home();
+        again.onBackPressed();
+        press(Dialog.BUTTON_POSITIVE);
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void deviceRegistrationSendsTheAccountDeviceAndPushToken() throws Exception {
+        home();
+        JsonObject account = StubServer.store.find("accounts", "manage_id", "1");
+        assertTrue(TestHost.waitUntil(() -> account.has("manage_device_id"), 15000));
+        assertEquals(DEVICE + " " + FirebaseInstanceId.getInstance().getToken() + " 1",
+                fields(account, "manage_device_id", "manage_fcm_regid", "manage_device_type"));
+    }
+
+    @Test
+    public void infoScreensLoadTheirPagesAndContactShowsTheVendor() throws Exception {
+        Wallet w = home();
+        drawer(w, R.id.nav_about);
+        assertEquals("http://salon-api.example/app/hp_services/about-us.php About us", page(open(w, AboutUs.class), R.id.awebview));
+        drawer(w, R.id.nav_faq);
+        assertEquals("http://parlour.example/app/hp_services/faq.php Frequently asked questions", page(open(w, Faq.class), R.id.awebview));
+        drawer(w, R.id.nav_terms_condition);
+        TermsAndCondition terms = open(w, TermsAndCondition.class);
+        assertEquals("[Terms & Condition]", texts(terms));
+        assertEquals("http://salon.example/app/hp_services/terms-and-condition.php Terms and conditions", page(terms, R.id.webView));
+        drawer(w, R.id.nav_return_policy);
+        TermsAndCondition privacy = open(w, TermsAndCondition.class);
+        assertEquals("[Privacy Policy]", texts(privacy));
+        assertEquals("http://salon.example/app/hp_services/privacy-policy.php Privacy policy", page(privacy, R.id.webView));
+        assertEquals("http://salon-app.example/return-policy.php Return and refund policy",
+                page(Robolectric.buildActivity(ReturnPolicy.class).setup().get(), R.id.awebview));
+
+        drawer(w, R.id.nav_contatcus);
+        ContactUs contact = open(w, ContactUs.class);
+        assertTrue(TestHost.waitUntil(() -> texts(contact).equals("[ContactUs, Blush Parlour Network, Address, Pune, Maharashtra, India, "
+                + "Pune - 411001, Mobile, 9800000000, Email, care@salon.example]"), 15000));
+    }
+
+    @Test
+    public void feedbackChecksItsFieldsInOrderAndSends() throws Exception {
+        Wallet w = home();
+        drawer(w, R.id.nav_feedback);
+        Feedback f = open(w, Feedback.class);
+        String[] steps = {"|||Please Enter  Name", "Al|||Please Enter  Name morethen 3 Character", "Anita|||Please Enter Mobile Number",
+                "Anita|98765||Please Enter Valid Mobile No.", "Anita|9876543210||Please Enter Email",
+                "Anita|9876543210|anita@|Please Enter Email Properly", "Anita|9876543210|anita@mail.example|Please Enter Message"};
+        for (String line : steps) {
+            String[] step = line.split("\\|", -1);
+            type(f, R.id.fname, step[0]);
+            type(f, R.id.fmobile, step[1]);
+            type(f, R.id.femail, step[2]);
+            int shown = ShadowDialog.getShownDialogs().size();
+            f.findViewById(R.id.buttonSubmit).performClick();
+            assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+            assertEquals("[Alert..!!, " + step[3] + ", OK]", dialog());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        type(f, R.id.msg, "Please add more bridal videos.");
+        f.findViewById(R.id.buttonSubmit).performClick();
+        waitDialog("Send feedback sucessfully");
+        assertEquals("Anita 9876543210 anita@mail.example Please add more bridal videos.", fields(StubServer.store.table("inquiries").get(0)
+                .getAsJsonObject(), "inquiry_name", "inquiry_mobile", "inquiry_email", "inquiry_message"));
+        assertEquals("[Feedback, [Name], [Mobile number], [Email], [Message], Submit]", texts(f)); // the form is cleared
+    }
+
+    @Test
+    public void addTreatmentAddsAServiceThatBillLists() throws Exception {
+        Wallet w = home();
+        drawer(w, R.id.nav_treatment);
+        AddTreatment add = open(w, AddTreatment.class);
+        add.findViewById(R.id.buttonSubmit).performClick();
+        assertEquals("[Alert..!!, Please enter product name, OK]", dialog());
+        ShadowDialog.getLatestDialog().dismiss();
+        type(add, R.id.edt_product_name, "Bridal Mehendi");
+        add.findViewById(R.id.buttonSubmit).performClick();
+        waitDialog("Treatment added successfully");
+        press(Dialog.BUTTON_POSITIVE);
+        assertTrue(add.isFinishing());
+
+        w.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ll_create_bill).performClick();
+        Bill bill = open(w, Bill.class);
+        bill.findViewById(R.id.edt_usercode).performClick(); // the services load once the bill has its customer
+        Dialog code = ShadowDialog.getLatestDialog();
+        String customer = get("http://salon.example/app/hp_services/customer-register.php",
+                "manage_name=Priya+Shah&manage_mobile=9811122233&manage_password=priya123&manage_type=0");
+        ((EditText) code.findViewById(R.id.edt_code)).setText(JsonParser.parseString(customer).getAsJsonObject()
+                .getAsJsonObject("data").get("manage_code").getAsString());
+        ((android.support.v7.app.AlertDialog) code).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Spinner services = bill.findViewById(R.id.spinner);
+        assertTrue(TestHost.waitUntil(() -> services.getAdapter() != null, 15000));
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < services.getAdapter().getCount(); i++) names.append(services.getAdapter().getItem(i)).append(", ");
+        assertEquals("Select, Hair Cuting, Facial, Hair Spa, Thread, Bridal Mehendi, ", names.toString());
+    }
+}
