@@ -501,7 +501,7 @@ final class VideoScripts {
         return out;
     }
 
-    /** Total referral commission the account earned on videos (for the wallet, too). */
+    /** Total referral commission the account earned on videos bought by the users it referred. */
     static double videoCommission(String manageId) {
         return round(commissionRows(manageId).stream().mapToDouble(b -> num(b, "mywallet")).sum());
     }
