@@ -1,81 +1,14 @@
 package com.zenvavik.blushparlour.Activity;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zenvavik.blushparlour.Fragment.Commission_Personal_Fraagment;
 import com.zenvavik.blushparlour.Fragment.Commission_Referral_Fraagment;
-import com.zenvavik.blushparlour.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class Commission extends AppCompatActivity {
-    private TextView titlebar;
-    private ImageView img_back;
-    private TabLayout tabLayout;
-    private ViewPager viewPager;
-
+public class Commission extends TabPagerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_tab_pager);
-        titlebar = (TextView) findViewById(R.id.titlebar);
-        img_back = (ImageView) findViewById(R.id.img_back);
-        titlebar.setText("Commission");
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        setupViewPager(viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        tabLayout.setupWithViewPager(viewPager);
-        img_back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-    }
-
-    private void setupViewPager(ViewPager viewPager) {
-        ViewPagerAdapters adapter = new ViewPagerAdapters(getSupportFragmentManager());
-        adapter.addFragment(new Commission_Personal_Fraagment(), "Personal");
-        adapter.addFragment(new Commission_Referral_Fraagment(), "Referral");
-        viewPager.setAdapter(adapter);
-    }
-
-    class ViewPagerAdapters extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public ViewPagerAdapters(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFragment(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
+        showTabs("Commission", new Commission_Personal_Fraagment(), "Personal", new Commission_Referral_Fraagment(), "Referral");
     }
 }

@@ -1,53 +1,17 @@
 package com.zenvavik.blushparlour.Activity;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import com.zenvavik.blushparlour.Custom.Pref;
-import com.zenvavik.blushparlour.R;
 import com.zenvavik.blushparlour.Service.ServerLink;
 
-public class PreviewSeminarActivity extends AppCompatActivity {
-    WebView webView;
-    private TextView titlebar;
-    private ImageView img_back;
-
+public class PreviewSeminarActivity extends TermsAndCondition {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web_page);
-        titlebar = (TextView) findViewById(R.id.titlebar);
-        img_back = (ImageView) findViewById(R.id.img_back);
-        titlebar.setText("Seminar");
-        webView = (WebView) findViewById(R.id.webView);
-        webView.setWebViewClient(new MyWebViewClient());
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl(ServerLink.PreviewSeminarUrl + "manage_id=" + Pref.getStringValue(this, "manage_id_login", "")
-                + "&streaming_order_no=" + getIntent().getStringExtra("streaming_order_no"));
-        img_back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+    String pageTitle() {
+        return "Seminar";
     }
 
     @Override
-    public void onBackPressed() {
-        finish();
-    }
-
-    // Keeps every followed link inside this WebView
-    private class MyWebViewClient extends WebViewClient {
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
-            return true;
-        }
+    String pageUrl() {
+        return ServerLink.PreviewSeminarUrl + "manage_id=" + Pref.getStringValue(this, "manage_id_login", "")
+                + "&streaming_order_no=" + getIntent().getStringExtra("streaming_order_no");
     }
 }

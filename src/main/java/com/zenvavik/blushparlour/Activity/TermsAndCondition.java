@@ -22,17 +22,26 @@ public class TermsAndCondition extends AppCompatActivity {
         setContentView(R.layout.activity_web_page);
         titlebar = (TextView) findViewById(R.id.titlebar);
         img_back = (ImageView) findViewById(R.id.img_back);
-        titlebar.setText(getIntent().getStringExtra(Intent.EXTRA_TITLE));
+        titlebar.setText(pageTitle());
         webView = (WebView) findViewById(R.id.webView);
         webView.setWebViewClient(new MyWebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl(getIntent().getStringExtra(Intent.EXTRA_TEXT));
+        webView.loadUrl(pageUrl());
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
+    }
+
+    // The title and the page: Wallet passes them as extras; the preview screens give their own
+    String pageTitle() {
+        return getIntent().getStringExtra(Intent.EXTRA_TITLE);
+    }
+
+    String pageUrl() {
+        return getIntent().getStringExtra(Intent.EXTRA_TEXT);
     }
 
     @Override
