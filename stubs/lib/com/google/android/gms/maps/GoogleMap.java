@@ -10,7 +10,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class GoogleMap {
@@ -45,11 +44,6 @@ public final class GoogleMap {
     /** Moves at once: there is nothing to animate. */
     public void animateCamera(CameraUpdate update) {
         moveCamera(update);
-    }
-
-    /** Read access for tests: the markers added so far. */
-    public List<MarkerOptions> getMarkers() {
-        return Collections.unmodifiableList(markers);
     }
 
     private void show() {
