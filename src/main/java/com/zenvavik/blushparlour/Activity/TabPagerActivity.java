@@ -3,8 +3,6 @@ package com.zenvavik.blushparlour.Activity;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -12,9 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvavik.blushparlour.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A title row over tabs (activity_tab_pager); a screen calls showTabs with its title and its two fragments.
@@ -43,39 +38,10 @@ public abstract class TabPagerActivity extends AppCompatActivity {
 
     void showTabs(String title, Fragment first, String firstTitle, Fragment second, String secondTitle) {
         titlebar.setText(title);
-        ViewPagerAdapters adapter = new ViewPagerAdapters(getSupportFragmentManager());
+        Wallet.ViewPagerAdapters adapter = new Wallet.ViewPagerAdapters(getSupportFragmentManager());
         adapter.addFragment(first, firstTitle);
         adapter.addFragment(second, secondTitle);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
-    }
-
-    class ViewPagerAdapters extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public ViewPagerAdapters(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFragment(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
     }
 }

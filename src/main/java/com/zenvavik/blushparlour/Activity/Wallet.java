@@ -448,7 +448,7 @@ public class Wallet extends AppCompatActivity implements NavigationView.OnNaviga
         viewPager.setAdapter(adapter);
     }
 
-    class ViewPagerAdapters extends FragmentPagerAdapter {
+    static class ViewPagerAdapters extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
