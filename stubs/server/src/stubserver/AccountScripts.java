@@ -297,8 +297,11 @@ final class AccountScripts {
         JsonArray cats = new JsonArray();
         for (JsonElement e : st().table("product_categories")) {
             JsonObject c = e.getAsJsonObject();
-            cats.add(obj("category_id", s(c, "category_id"), "category_name", s(c, "category_name"),
-                    "product", productList("category_id", s(c, "category_id"))));
+            JsonArray products = productList("category_id", s(c, "category_id"));
+            // A category without products comes with one product whose id is empty.
+            if (products.size() == 0)
+                products.add(obj("manage_product_id", "", "manage_product_name", "", "manage_product_price", "", "manage_product_image", ""));
+            cats.add(obj("category_id", s(c, "category_id"), "category_name", s(c, "category_name"), "product", products));
         }
         return ok("success", "category", cats);
     }
@@ -578,6 +581,7 @@ final class AccountScripts {
     }
 
     private static Object places(StubServer.Req r) {
+        if (r.p("key").isEmpty()) return obj("status", "REQUEST_DENIED", "error_message", "The request is missing an API key.");
         List<JsonObject> all = placeList();
         JsonArray out = new JsonArray();
         if (r.path.contains("/place/autocomplete/")) {

@@ -96,7 +96,10 @@ public class BillDetailTotal extends AppCompatActivity {
         txt_mobile.setText("+91 "+edt_mobile_no_);
         manage_id_ = bookingIntent.getStringExtra("manage_id_");
         registeruserwallet_ = bookingIntent.getStringExtra("registeruserwallet_");
-        if ("0".equals(customer_wallet_use)) wallet_amount = registeruserwallet_ = "0";
+        if (customer_wallet_use.equalsIgnoreCase("0")){
+            wallet_amount = "0";
+            registeruserwallet_ = "0";
+        }
         List = (ArrayList<String>) getIntent().getSerializableExtra("list");
         price = (ArrayList<String>) getIntent().getSerializableExtra("price");
         total_pr.setText(" \u20B9 "+total_amount);

@@ -31,7 +31,8 @@ import org.json.JSONObject;
 
 /**
  * Checks out the offer passed as "OFFER"; on success returns the server's offer list as the JSON
- * text of the String extra "OFFER" (RESULT_OK). A priced offer is paid for first.
+ * text of the String extra "OFFER" (RESULT_OK). A priced offer is paid for first; a taken offer is
+ * shown as taken and can't be checked out again.
  */
 public class OfferCheckoutActivity extends PaytmCheckout {
     private ImageView img_back, iv_offer;
@@ -65,7 +66,8 @@ public class OfferCheckoutActivity extends PaytmCheckout {
         txt_offer_amount.setText(isPaid() ? offer.getAmount() + " Rs." : "Free");
         txt_offer_day.setText(offer.getOfferDay() + " days");
         txt_offer_notice.setText(offer.getNotice());
-        btn_checkout.setText(isPaid() ? "Pay " + offer.getAmount() + " Rs." : "Get this offer");
+        btn_checkout.setText(isTaken() ? "Offer taken" : isPaid() ? "Pay " + offer.getAmount() + " Rs." : "Get this offer");
+        btn_checkout.setEnabled(!isTaken());
 
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,11 +88,17 @@ public class OfferCheckoutActivity extends PaytmCheckout {
         });
     }
 
+    /** Wallet's offer list marks an offer the account has already taken with purchase "1". */
+    private boolean isTaken() {
+        return "1".equals(offer.getPurchase());
+    }
+
+    /** Only an amount that is a number and not above zero is free. */
     private boolean isPaid() {
         try {
             return Double.parseDouble(offer.getAmount()) > 0;
         } catch (NumberFormatException e) {
-            return false;
+            return true;
         }
     }
 

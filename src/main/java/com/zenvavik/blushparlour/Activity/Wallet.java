@@ -498,6 +498,23 @@ public class Wallet extends AppCompatActivity implements NavigationView.OnNaviga
         viewPagerBanner.setAdapter(bannerAdapter);
         layoutParent.setVisibility(View.GONE);
         addBottomDots(layout_dots, bannerAdapter.getCount(), 0);
+        // on pager change listener
+        viewPagerBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                addBottomDots(layout_dots, bannerAdapter.getCount(), position);
+            }
+
+            @Override
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int arg0) {
+
+            }
+        });
         requestForOfferBanner();
     }
 
@@ -1049,23 +1066,6 @@ public class Wallet extends AppCompatActivity implements NavigationView.OnNaviga
         viewPagerBanner.setAdapter(bannerAdapter);
         viewPagerBanner.setCurrentItem(0);
         addBottomDots(layout_dots, bannerAdapter.getCount(), 0);
-        // on pager change listener
-        viewPagerBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                addBottomDots(layout_dots, bannerAdapter.getCount(), position);
-            }
-
-            @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
-
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int arg0) {
-
-            }
-        });
         startAutoSlider(bannerAdapter.getCount());
         layoutParent.setVisibility(View.VISIBLE);
     }
@@ -1079,6 +1079,9 @@ public class Wallet extends AppCompatActivity implements NavigationView.OnNaviga
      * @param count
      */
     private void startAutoSlider(final int count) {
+        if (runnableCode != null) {
+            handler.removeCallbacks(runnableCode);
+        }
         runnableCode = new Runnable() {
             @Override
             public void run() {

@@ -51,8 +51,8 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
 
         itemRowHolder.itemTitle.setText(sectionName);
 
-        // A section without products, or whose first product id is empty, hides its nested list.
-        if (singleSectionItems.isEmpty() || singleSectionItems.get(0).getRatingId().equalsIgnoreCase("")) {
+        // A section whose first product id is empty (a category without products) hides its nested list.
+        if (singleSectionItems.get(0).getRatingId().equalsIgnoreCase("")) {
             itemRowHolder.recycler_view_list.setVisibility(View.GONE);
         } else {
 

@@ -1,6 +1,7 @@
 package com.zenvavik.blushparlour.Adapter;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -117,7 +118,7 @@ public class SearchList_Adapter extends RecyclerView.Adapter<SearchList_Adapter.
 
     private void getLatLang(String address) {
 
-        String url = "https://maps.googleapis.com/maps/api/place/textsearch/json?query="+address+"&key="+ConstantData.GOOGLE_MAP_API_KEY;
+        String url = "https://maps.googleapis.com/maps/api/place/textsearch/json?query="+Uri.encode(address)+"&key="+ConstantData.GOOGLE_MAP_API_KEY;
         Log.v("url",url);
 
         // Each tap builds a new request queue.

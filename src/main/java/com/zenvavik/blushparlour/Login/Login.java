@@ -226,6 +226,8 @@ public class Login extends AppCompatActivity {
                                 Pref.setIntValue(Login.this, "manage_type", dataobj.getInt("manage_type"));
                                 Pref.setStringValue(Login.this, "manage_latitude", dataobj.getString("manage_latitude"));
                                 Pref.setStringValue(Login.this, "manage_longitude", dataobj.getString("manage_longitude"));
+                                Pref.setStringValue(Login.this, "manage_email_login", dataobj.getString("manage_email"));
+                                Pref.setStringValue(Login.this, "manage_logo", dataobj.getString("manage_logo"));
                                 ConstantData.dismissProgress();
                                 startActivity(new Intent(Login.this, Wallet.class));
                                 finish();

@@ -248,11 +248,29 @@ public class HomeJobsTest {
         checkout.onTransactionResponse(paid());
         assertTrue(TestHost.waitUntil(checkout::isFinishing, 15000));
         assertEquals("1 3", fields(StubServer.store.table("offer_orders").get(0).getAsJsonObject(), "manage_id", "offer_id"));
-        assertEquals("0", w.bannerList.get(2).getPurchase());
         shadowOf(w).receiveResult(asked.intent, shadowOf(checkout).getResultCode(), shadowOf(checkout).getResultIntent());
-        assertEquals("1", w.bannerList.get(2).getPurchase());
-        assertEquals("3 3", pager.getAdapter().getCount() + " " + dots.getChildCount());
+        assertEquals("3 3 0", pager.getAdapter().getCount() + " " + dots.getChildCount() + " " + pager.getCurrentItem());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Offer activated till "));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // one slide each 5 s, as before the offer
+        assertEquals(1, pager.getCurrentItem());
+
+        for (int i = 0; i < pager.getChildCount(); i++) pager.getChildAt(i).findViewById(R.id.iv_banner).performClick();
+        OfferCheckoutActivity taken = Robolectric.buildActivity(OfferCheckoutActivity.class, shadowOf(w).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(texts(taken).endsWith("Offer taken]"));
+        assertFalse(taken.findViewById(R.id.btn_checkout).isEnabled());
+    }
+
+    @Test
+    public void anOfferWhoseAmountIsNotANumberIsStillPaidFor() throws Exception {
+        StubServer.store.find("offers", "offer_id", "3").addProperty("offer_amount", "TBA");
+        ViewPager pager = home().findViewById(R.id.view_pager_offer);
+        pager.setCurrentItem(2);
+        for (int i = 0; i < pager.getChildCount(); i++) pager.getChildAt(i).findViewById(R.id.iv_banner).performClick();
+        OfferCheckoutActivity checkout = Robolectric.buildActivity(OfferCheckoutActivity.class,
+                shadowOf(home.get()).getNextStartedActivityForResult().intent).setup().get();
+        checkout.findViewById(R.id.btn_checkout).performClick();
+        waitDialog("Payment failed");
+        assertEquals(0, StubServer.store.table("offer_orders").size());
     }
 
     @Test

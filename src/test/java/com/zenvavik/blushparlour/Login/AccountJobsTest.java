@@ -179,12 +179,14 @@ public class AccountJobsTest {
 
     @Test
     public void profileUpdateShowsTheAccountAndSavesAPhotoAndAPickedAddress() throws Exception {
+        StubServer.store.find("accounts", "manage_id", "2").addProperty("manage_email", "lotus@parlour.example");
         Wallet wallet = start(Wallet.class, signIn("9000000002", "lotus123"));
         drawer(wallet, R.id.nav_profile_update);
         ActivityController<ProfileUpdate> form = Robolectric.buildActivity(ProfileUpdate.class, next(wallet, ProfileUpdate.class)).setup();
         ProfileUpdate profile = form.get();
         assertTrue(TestHost.visibleTexts(profile.getWindow().getDecorView()).containsAll(Arrays.asList("Lotus Hair Studio", "9000000002",
-                "lotus123", "Indiranagar, Bengaluru, Karnataka, India", "3rd Floor, 100 Feet Road")));
+                "lotus123", "lotus@parlour.example", "Indiranagar, Bengaluru, Karnataka, India", "3rd Floor, 100 Feet Road")));
+        assertEquals("http://salon.example/app/hp_manage/parlour2.png", Pref.getStringValue(app, "manage_logo", "")); // the photo it shows
         pickPhoto(profile, R.id.imgGallery);
 
         SearchList search = openSearch(form, R.id.registeraddress);
