@@ -7,7 +7,8 @@ import com.zenvavik.blushparlour.Service.ConstantData;
 
 /**
  * Every value lives in one private preferences file named by ConstantData.PREF_FILE. Each call
- * reopens it and then clears the static field, so no reference is held between calls.
+ * reopens it and then clears the static field, so no reference is held between calls; the calls
+ * are synchronized because Volley's threads read values (in getParams) while the main thread does.
  */
 public class Pref {
     private static SharedPreferences sharedPreferences;
@@ -18,14 +19,14 @@ public class Pref {
         sharedPreferences = context.getSharedPreferences(ConstantData.PREF_FILE, Context.MODE_PRIVATE);
     }
 
-    public static String getStringValue(Context context,String key, String def){
+    public static synchronized String getStringValue(Context context,String key, String def){
         openPref(context);
         String returnData = sharedPreferences.getString(key, def);
         sharedPreferences = null;
         return returnData;
     }
 
-    public static void setStringValue(Context context,String key, String value) {
+    public static synchronized void setStringValue(Context context,String key, String value) {
         openPref(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, value);
@@ -34,7 +35,7 @@ public class Pref {
         sharedPreferences = null;
     }
 
-    public static int getIntValue(Context context,String key, int def){
+    public static synchronized int getIntValue(Context context,String key, int def){
         openPref(context);
         int numberValue = sharedPreferences.getInt(key, def);
         sharedPreferences = null;
@@ -44,7 +45,7 @@ public class Pref {
     /**
      * The return value is always null and carries no result.
      */
-    public static Integer setIntValue(Context context,String key, int value) {
+    public static synchronized Integer setIntValue(Context context,String key, int value) {
         openPref(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(key, value);
@@ -53,14 +54,14 @@ public class Pref {
         return null;
     }
 
-    public static boolean getBooleanValue(Context context,String key, boolean def){
+    public static synchronized boolean getBooleanValue(Context context,String key, boolean def){
         openPref(context);
         boolean returnData = sharedPreferences.getBoolean(key, def);
         sharedPreferences = null;
         return returnData;
     }
 
-    public static void setBooleanValue(Context context,String key, boolean value) {
+    public static synchronized void setBooleanValue(Context context,String key, boolean value) {
         openPref(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(key, value);
@@ -72,7 +73,7 @@ public class Pref {
      * Stores the registration state as an int under is_registered. isAlreadyRegistered reads it
      * back.
      */
-    public static Integer setUserRegistration(Context mContext, int def){
+    public static synchronized Integer setUserRegistration(Context mContext, int def){
         openPref(mContext);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(IS_REGISTERED, def);
@@ -84,14 +85,14 @@ public class Pref {
     /**
      * Returns 0 when the value was never set.
      */
-    public static int isAlreadyRegistered(Context mContext){
+    public static synchronized int isAlreadyRegistered(Context mContext){
         openPref(mContext);
         int isRegisted = sharedPreferences.getInt(IS_REGISTERED, 0);
         sharedPreferences = null;
         return isRegisted;
     }
 
-    public static void removeValue(Context context,String key) {
+    public static synchronized void removeValue(Context context,String key) {
         openPref(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove(key);
