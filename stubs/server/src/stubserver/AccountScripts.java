@@ -4,6 +4,8 @@
  */
 package stubserver;
 
+import static stubserver.Store.*;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -14,8 +16,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -68,57 +68,14 @@ final class AccountScripts {
 
     // ---- shapes and lookups ----
 
-    private static Store st() {
-        return StubServer.store;
-    }
-
-    /** A JSON object from key, value pairs; a value is a JsonElement, a Number or text. */
-    static JsonObject obj(Object... kv) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            Object v = kv[i + 1];
-            if (v instanceof JsonElement) o.add((String) kv[i], (JsonElement) v);
-            else if (v instanceof Number) o.addProperty((String) kv[i], (Number) v);
-            else o.addProperty((String) kv[i], v == null ? "" : v.toString());
-        }
-        return o;
-    }
-
-    private static JsonObject ok(String msg, Object... kv) {
-        JsonObject o = obj(kv);
-        o.addProperty("status", "1");
-        o.addProperty("msg", msg);
-        return o;
-    }
-
-    private static JsonObject fail(String msg) {
-        return obj("status", "0", "msg", msg);
-    }
-
     /** A list, or "No Data" when empty, as the list screens test. */
     private static JsonElement rows(JsonArray a) {
         return a.size() == 0 ? new JsonPrimitive("No Data") : a;
     }
 
-    private static String s(JsonObject o, String k) {
-        return o == null || !o.has(k) || o.get(k).isJsonNull() ? "" : o.get(k).getAsString();
-    }
-
     /** A whole amount (amounts are whole rupees). */
     private static long n(JsonObject o, String k) {
-        return num(s(o, k));
-    }
-
-    private static long num(String v) {
-        try {
-            return Math.round(Double.parseDouble(v.trim()));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static JsonObject account(String id) {
-        return id.isEmpty() ? null : st().find("accounts", "manage_id", id);
+        return Math.round(num(s(o, k)));
     }
 
     private static List<JsonObject> parlours() {
@@ -128,10 +85,6 @@ final class AccountScripts {
     private static <T> List<T> newestFirst(List<T> rows) {
         Collections.reverse(rows);
         return rows;
-    }
-
-    private static String today() {
-        return LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
     }
 
     private static String code(int id) {
@@ -243,10 +196,6 @@ final class AccountScripts {
 
     // ---- info pages and feedback ----
 
-    private static String esc(String t) {
-        return t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
     private static String page(String name) {
         JsonObject pg = st().data.getAsJsonObject("info_pages").getAsJsonObject(name);
         StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
@@ -265,7 +214,7 @@ final class AccountScripts {
     }
 
     private static Object inquiry(StubServer.Req r) {
-        JsonObject row = obj("id", st().nextId("inquiries"), "date", today());
+        JsonObject row = obj("id", st().nextId("inquiries"), "date", today("dd-MM-yyyy"));
         for (String k : new String[]{"inquiry_name", "inquiry_mobile", "inquiry_email", "inquiry_message"}) {
             if (r.p(k).isEmpty()) return fail("Please fill all the details");
             row.addProperty(k, r.p(k));
@@ -382,7 +331,7 @@ final class AccountScripts {
 
     /** A parlour may bill while one of its recharges covers today. */
     private static boolean packageActive(JsonObject parlour) {
-        String today = LocalDate.now().toString();
+        String today = today("yyyy-MM-dd");
         for (JsonObject x : st().where("recharges", "manage_id", s(parlour, "manage_id")))
             if (s(x, "manage_package_sdate").compareTo(today) <= 0 && s(x, "manage_package_edate").compareTo(today) >= 0) return true;
         return false;
@@ -441,14 +390,14 @@ final class AccountScripts {
         long total = 0;
         for (int i = 0; i < prices.size(); i++) {
             if (!prices.get(i).matches("\\d+(\\.\\d+)?")) return fail("Invalid price " + prices.get(i));
-            long price = num(prices.get(i));
+            long price = Math.round(num(prices.get(i)));
             lines.add(obj("manage_product", i < names.size() ? names.get(i) : "Service", "manage_bill_price", price));
             total += price;
         }
         if (total <= 0) return fail("Please select service and add price");
-        String cid = s(c, "manage_id"), pid = s(parlour, "manage_id"), billNo = st().nextId("bills"), date = today();
+        String cid = s(c, "manage_id"), pid = s(parlour, "manage_id"), billNo = st().nextId("bills"), date = today("dd-MM-yyyy");
         long wallet = Math.min(balanceAt(cid, pid), total);
-        if (!r.p("manage_wallet_amt").isEmpty()) wallet = Math.max(0, Math.min(wallet, num(r.p("manage_wallet_amt"))));
+        if (!r.p("manage_wallet_amt").isEmpty()) wallet = Math.max(0, Math.min(wallet, Math.round(num(r.p("manage_wallet_amt")))));
         long paid = total - wallet;
         st().table("bills").add(obj("id", billNo, "manage_id", cid, "manage_by_id", pid, "lines", lines, "manage_bill_total", total,
                 "manage_wallet_amt", wallet, "manage_bill_pay", paid, "manage_date", date));

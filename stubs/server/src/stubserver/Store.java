@@ -11,6 +11,8 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,5 +61,63 @@ public final class Store {
             if (o.has("id")) max = Math.max(max, o.get("id").getAsLong());
         }
         return String.valueOf(max + 1);
+    }
+
+    // ---- the helpers the scripts share: the store, replies, fields, numbers and dates ----
+
+    static Store st() {
+        return StubServer.store;
+    }
+
+    /** A JSON object from key, value pairs; a value is a JsonElement, a Number or text. */
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            if (v instanceof JsonElement) o.add((String) kv[i], (JsonElement) v);
+            else if (v instanceof Number) o.addProperty((String) kv[i], (Number) v);
+            else o.addProperty((String) kv[i], v == null ? "" : v.toString());
+        }
+        return o;
+    }
+
+    /** A reply with status "1", its message and further key, value pairs. */
+    static JsonObject ok(String msg, Object... kv) {
+        JsonObject o = obj(kv);
+        o.addProperty("status", "1");
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    static JsonObject fail(String msg) {
+        return obj("status", "0", "msg", msg);
+    }
+
+    /** A field as text; "" when it is absent or null. */
+    static String s(JsonObject o, String k) {
+        return o == null || !o.has(k) || o.get(k).isJsonNull() ? "" : o.get(k).getAsString();
+    }
+
+    /** A number from text; 0 when the text is none. */
+    static double num(String v) {
+        try {
+            return Double.parseDouble(v.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Text made safe inside the HTML pages the stand-in serves. */
+    static String esc(String t) {
+        return t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** The account with this id, or null. */
+    static JsonObject account(String id) {
+        return id.isEmpty() ? null : st().find("accounts", "manage_id", id);
+    }
+
+    static String today(String pattern) {
+        return LocalDate.now().format(DateTimeFormatter.ofPattern(pattern));
     }
 }

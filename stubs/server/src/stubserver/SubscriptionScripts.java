@@ -1,6 +1,8 @@
 /* Backend stand-in: the vendor card, subscriptions, live streams and offer checkout. */
 package stubserver;
 
+import static stubserver.Store.*;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,7 +22,7 @@ final class SubscriptionScripts {
         scripts.put("contact-us.php", SubscriptionScripts::contactUs);
         scripts.put("subscription.php", r -> {
             JsonArray plans = st().table("plans");
-            return reply(plans.size() > 0 ? "1" : "0", plans.size() > 0 ? "Subscription plan" : "No plan", "data",
+            return obj("status", plans.size() > 0 ? "1" : "0", "msg", plans.size() > 0 ? "Subscription plan" : "No plan", "data",
                     plans.size() > 0 ? plans.get(0) : new JsonObject());
         });
         scripts.put("subscription-order.php", SubscriptionScripts::subscriptionOrder);
@@ -33,7 +35,7 @@ final class SubscriptionScripts {
                 o.addProperty("edate", s.get("edate").getAsString());
                 data.add(o);
             }
-            return reply(data.size() > 0 ? "1" : "0", data.size() > 0 ? "Subscription history" : "No Data", "data", data);
+            return obj("status", data.size() > 0 ? "1" : "0", "msg", data.size() > 0 ? "Subscription history" : "No Data", "data", data);
         });
         scripts.put("offer-process.php", SubscriptionScripts::offerProcess);
         scripts.put("streaming.php", SubscriptionScripts::streaming);
@@ -43,42 +45,14 @@ final class SubscriptionScripts {
         scripts.put("streaming-order-detail-single-pdf.php", SubscriptionScripts::streamingOrderPdf);
     }
 
-    private static Store st() {
-        return StubServer.store;
-    }
-
-    private static JsonObject reply(String status, String msg, String key, JsonElement value) {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", status);
-        o.addProperty("msg", msg);
-        if (key != null) o.add(key, value);
-        return o;
-    }
-
-    private static String s(JsonObject o, String field) {
-        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
-
     private static String fmt(String pattern, Date d) {
         return new SimpleDateFormat(pattern, Locale.ENGLISH).format(d);
-    }
-
-    private static String today() {
-        return fmt("yyyy-MM-dd", new Date());
-    }
-
-    private static double num(String v) {
-        try {
-            return Double.parseDouble(v);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /** The account's subscription that runs today and is not cancelled, or null. */
     private static JsonObject activeSubscription(String manageId) {
         for (JsonObject s : st().where("subscriptions", "manage_id", manageId)) {
-            if (s(s, "status").equals("active") && s(s, "edate").compareTo(today()) >= 0) return s;
+            if (s(s, "status").equals("active") && s(s, "edate").compareTo(today("yyyy-MM-dd")) >= 0) return s;
         }
         return null;
     }
@@ -90,15 +64,15 @@ final class SubscriptionScripts {
         boolean active = activeSubscription(r.p("manage_id")) != null;
         card.addProperty("subscrib", active ? 1 : 0);
         card.addProperty("cancelsubscrib", active ? 0 : 1);
-        return reply("1", "Contact us", "contactus", card);
+        return ok("Contact us", "contactus", card);
     }
 
     private static Object subscriptionOrder(StubServer.Req r) {
         String id = r.p("manage_id");
         JsonObject plan = st().find("plans", "plan_id", r.p("plan_id"));
-        if (st().find("accounts", "manage_id", id) == null) return reply("0", "Unknown account", null, null);
-        if (plan == null) return reply("0", "Unknown plan", null, null);
-        if (activeSubscription(id) != null) return reply("0", "You are already subscribed", null, null);
+        if (st().find("accounts", "manage_id", id) == null) return fail("Unknown account");
+        if (plan == null) return fail("Unknown plan");
+        if (activeSubscription(id) != null) return fail("You are already subscribed");
         Calendar end = Calendar.getInstance();
         end.add(Calendar.DAY_OF_MONTH, (int) num(s(plan, "plan_days")));
         JsonObject row = new JsonObject();
@@ -107,20 +81,20 @@ final class SubscriptionScripts {
         row.addProperty("plan_id", s(plan, "plan_id"));
         row.addProperty("order_id", r.p("order_id"));
         row.addProperty("amount", s(plan, "plan_amount"));
-        row.addProperty("sdate", today());
+        row.addProperty("sdate", today("yyyy-MM-dd"));
         row.addProperty("edate", fmt("yyyy-MM-dd", end.getTime()));
         row.addProperty("status", "active");
         st().table("subscriptions").add(row);
-        return reply("1", "You are subscribed till " + fmt("dd-MM-yyyy", end.getTime()), "data", row);
+        return ok("You are subscribed till " + fmt("dd-MM-yyyy", end.getTime()), "data", row);
     }
 
     /** Cancelling ends the running period today. */
     private static Object subscriptionCancel(StubServer.Req r) {
         JsonObject sub = activeSubscription(r.p("manage_id"));
-        if (sub == null) return reply("0", "No active subscription to cancel", null, null);
+        if (sub == null) return fail("No active subscription to cancel");
         sub.addProperty("status", "cancelled");
-        sub.addProperty("edate", today());
-        return reply("1", "Your subscription is cancelled", null, null);
+        sub.addProperty("edate", today("yyyy-MM-dd"));
+        return ok("Your subscription is cancelled");
     }
 
     /** Offer rows by offer_count, as offer.php lists them, with "purchase" = "1" for those this account has taken. */
@@ -141,10 +115,10 @@ final class SubscriptionScripts {
     private static Object offerProcess(StubServer.Req r) {
         String id = r.p("manage_id");
         JsonObject offer = st().find("offers", "offer_id", r.p("offer_id"));
-        if (st().find("accounts", "manage_id", id) == null) return reply("0", "Unknown account", null, null);
-        if (offer == null) return reply("0", "Offer not found", null, null);
+        if (st().find("accounts", "manage_id", id) == null) return fail("Unknown account");
+        if (offer == null) return fail("Offer not found");
         for (JsonObject t : st().where("offer_orders", "manage_id", id)) {
-            if (s(t, "offer_id").equals(s(offer, "offer_id"))) return reply("0", "You have already taken this offer", null, null);
+            if (s(t, "offer_id").equals(s(offer, "offer_id"))) return fail("You have already taken this offer");
         }
         Calendar end = Calendar.getInstance();
         end.add(Calendar.DAY_OF_MONTH, (int) num(s(offer, "offer_day")));
@@ -154,10 +128,10 @@ final class SubscriptionScripts {
         row.addProperty("offer_id", s(offer, "offer_id"));
         row.addProperty("offer_amount", s(offer, "offer_amount"));
         row.addProperty("order_id", r.p("order_id"));
-        row.addProperty("date", today());
+        row.addProperty("date", today("yyyy-MM-dd"));
         row.addProperty("edate", fmt("yyyy-MM-dd", end.getTime()));
         st().table("offer_orders").add(row);
-        return reply("1", "Offer activated till " + fmt("dd-MM-yyyy", end.getTime()), "data", offersFor(id));
+        return ok("Offer activated till " + fmt("dd-MM-yyyy", end.getTime()), "data", offersFor(id));
     }
 
     /** Stream rows get absolute start and end times (ms) from their minute offsets on first use. */
@@ -206,8 +180,8 @@ final class SubscriptionScripts {
             row.addProperty("button", booked ? "play" : "Book Now");
             (start <= now + 24 * 60 * MINUTE ? live : coming).add(row);
         }
-        JsonObject out = reply(live.size() + coming.size() > 0 ? "1" : "0",
-                live.size() + coming.size() > 0 ? "Streaming" : "No streams", "live", live);
+        JsonObject out = obj("status", live.size() + coming.size() > 0 ? "1" : "0",
+                "msg", live.size() + coming.size() > 0 ? "Streaming" : "No streams", "live", live);
         out.add("coming", coming);
         out.addProperty("current_time", current);
         return out;
@@ -217,10 +191,10 @@ final class SubscriptionScripts {
         String id = r.p("manage_id"), sid = r.p("streaming_id");
         JsonObject stream = null;
         for (JsonObject o : streams()) if (s(o, "streaming_id").equals(sid)) stream = o;
-        if (st().find("accounts", "manage_id", id) == null) return reply("0", "Unknown account", null, null);
+        if (st().find("accounts", "manage_id", id) == null) return fail("Unknown account");
         if (stream == null || stream.get("end_ms").getAsLong() <= System.currentTimeMillis())
-            return reply("0", "This stream is not available", null, null);
-        if (streamOrder(id, sid) != null) return reply("0", "You have already booked this stream", null, null);
+            return fail("This stream is not available");
+        if (streamOrder(id, sid) != null) return fail("You have already booked this stream");
         String no = st().nextId("stream_orders");
         JsonObject row = new JsonObject();
         row.addProperty("id", no);
@@ -231,7 +205,7 @@ final class SubscriptionScripts {
         row.addProperty("order_id", r.p("order_id"));
         row.addProperty("streaming_order_date", fmt("dd-MM-yyyy", new Date()));
         st().table("stream_orders").add(row);
-        JsonObject out = reply("1", "Your stream is booked", null, null);
+        JsonObject out = ok("Your stream is booked");
         out.addProperty("streaming_order_no", s(row, "streaming_order_no"));
         return out;
     }
@@ -248,7 +222,7 @@ final class SubscriptionScripts {
             o.addProperty("streaming_price", s(t, "streaming_price"));
             data.add(o);
         }
-        return reply(data.size() > 0 ? "1" : "0", data.size() > 0 ? "Seminar orders" : "No Data", "data", data);
+        return obj("status", data.size() > 0 ? "1" : "0", "msg", data.size() > 0 ? "Seminar orders" : "No Data", "data", data);
     }
 
     /** One order of the account joined with its stream, or null. */
@@ -268,14 +242,10 @@ final class SubscriptionScripts {
 
     private static Object streamingOrderSingle(StubServer.Req r) {
         JsonObject d = orderDetail(r);
-        if (d == null) return reply("0", "Order not found", null, null);
-        JsonObject out = reply("1", "Seminar order", "order_amount", d);
+        if (d == null) return fail("Order not found");
+        JsonObject out = ok("Seminar order", "order_amount", d);
         out.addProperty("notice", s(st().data.getAsJsonObject("vendor"), "seminar_notice"));
         return out;
-    }
-
-    private static String esc(String v) {
-        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static Object streamingOrderPdf(StubServer.Req r) {

@@ -6,6 +6,8 @@
  */
 package stubserver;
 
+import static stubserver.Store.*;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,7 +35,7 @@ final class VideoScripts {
         s.put("all-video.php", VideoScripts::allVideo);
         s.put("top-ten-video.php", r -> list("top_ten_video", sorted(v -> true, byViews(), 10), r));
         s.put("latest-video.php", r -> list("latest_video", sorted(v -> true, byDate(), 10), r));
-        s.put("delay-live-video.php", r -> list("latest_video", sorted(v -> "1".equals(str(v, "video_live")), byDate(), 99), r));
+        s.put("delay-live-video.php", r -> list("latest_video", sorted(v -> "1".equals(s(v, "video_live")), byDate(), 99), r));
         s.put("video-play.php", VideoScripts::videoPlay);
         s.put("artist-video.php", r -> artistVideos(r, true));
         s.put("artist-video-all.php", r -> artistVideos(r, false));
@@ -56,7 +58,7 @@ final class VideoScripts {
             List<JsonObject> o = new ArrayList<>();
             for (JsonObject x : offers()) {
                 JsonObject c = x.deepCopy(); // "purchase": "1" once the account took the offer (offer-process.php)
-                if (st().where("offer_orders", "manage_id", r.p("manage_id")).stream().anyMatch(t -> str(t, "offer_id").equals(str(x, "offer_id"))))
+                if (st().where("offer_orders", "manage_id", r.p("manage_id")).stream().anyMatch(t -> s(t, "offer_id").equals(s(x, "offer_id"))))
                     c.addProperty("purchase", "1");
                 o.add(c);
             }
@@ -66,23 +68,6 @@ final class VideoScripts {
     }
 
     // ---- common shapes and helpers ----
-
-    private static Store st() {
-        return StubServer.store;
-    }
-
-    private static JsonObject ok(String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", "1");
-        o.addProperty("msg", msg);
-        return o;
-    }
-
-    private static JsonObject fail(String msg) {
-        JsonObject o = ok(msg);
-        o.addProperty("status", "0");
-        return o;
-    }
 
     private static JsonObject with(JsonObject o, String key, JsonElement value) {
         o.add(key, value);
@@ -100,28 +85,12 @@ final class VideoScripts {
         return list.isEmpty() ? new JsonPrimitive(none) : rows(list);
     }
 
-    private static String str(JsonObject o, String k) {
-        return o == null || !o.has(k) || o.get(k).isJsonNull() ? "" : o.get(k).getAsString();
-    }
-
-    private static double num(JsonObject o, String k) {
-        try {
-            return Double.parseDouble(str(o, k));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     private static double round(double d) {
         return Math.round(d * 100) / 100.0;
     }
 
     private static String money(double d) {
         return String.format(Locale.US, "%.2f", d);
-    }
-
-    private static String today() {
-        return LocalDate.now().toString();
     }
 
     private static List<JsonObject> table(String name) {
@@ -136,10 +105,6 @@ final class VideoScripts {
         return row;
     }
 
-    private static JsonObject account(String manageId) {
-        return manageId.isEmpty() ? null : st().find("accounts", "manage_id", manageId);
-    }
-
     private static JsonObject settings() {
         JsonElement e = st().data.get("video_settings");
         return e == null ? new JsonObject() : e.getAsJsonObject();
@@ -152,11 +117,11 @@ final class VideoScripts {
     }
 
     private static String artistName(JsonObject v) {
-        return str(st().find("artists", "artist_id", str(v, "artist_id")), "artist_name");
+        return s(st().find("artists", "artist_id", s(v, "artist_id")), "artist_name");
     }
 
     private static boolean free(JsonObject v) {
-        return "0".equals(str(v, "video_type"));
+        return "0".equals(s(v, "video_type"));
     }
 
     /** Orders of the account still valid today hold the video. */
@@ -164,21 +129,21 @@ final class VideoScripts {
         for (JsonObject o : st().where("video_orders", "manage_id", manageId))
             for (JsonElement e : o.getAsJsonArray("items")) {
                 JsonObject it = e.getAsJsonObject();
-                if (str(it, "video_id").equals(videoId) && str(it, "video_expire_date").compareTo(today()) >= 0) return true;
+                if (s(it, "video_id").equals(videoId) && s(it, "video_expire_date").compareTo(today("yyyy-MM-dd")) >= 0) return true;
             }
         return false;
     }
 
     private static boolean watched(String manageId, String videoId) {
-        return st().where("video_plays", "manage_id", manageId).stream().anyMatch(p -> str(p, "video_id").equals(videoId));
+        return st().where("video_plays", "manage_id", manageId).stream().anyMatch(p -> s(p, "video_id").equals(videoId));
     }
 
     private static Comparator<JsonObject> byViews() {
-        return Comparator.comparingDouble((JsonObject v) -> num(v, "totalview")).reversed();
+        return Comparator.comparingDouble((JsonObject v) -> num(s(v, "totalview"))).reversed();
     }
 
     private static Comparator<JsonObject> byDate() {
-        return Comparator.comparing((JsonObject v) -> str(v, "video_date")).reversed();
+        return Comparator.comparing((JsonObject v) -> s(v, "video_date")).reversed();
     }
 
     private static List<JsonObject> sorted(Predicate<JsonObject> keep, Comparator<JsonObject> order, int max) {
@@ -190,13 +155,13 @@ final class VideoScripts {
         JsonObject c = new JsonObject();
         for (String k : new String[]{"video_id", "video_name", "video_desc", "video_type", "video_price", "video_day",
                 "video_duration", "video_thumbnail", "video_banner"})
-            c.addProperty(k, str(v, k));
+            c.addProperty(k, s(v, k));
         c.addProperty("artist_name", artistName(v));
-        int views = (int) num(v, "totalview");
+        int views = (int) num(s(v, "totalview"));
         c.addProperty("totalview", views);
         c.addProperty("total_view", String.valueOf(views));
-        boolean open = free(v) || bought(manageId, str(v, "video_id"));
-        String url = HLS + str(v, "video_id") + (open ? "" : "-preview") + ".m3u8";
+        boolean open = free(v) || bought(manageId, s(v, "video_id"));
+        String url = HLS + s(v, "video_id") + (open ? "" : "-preview") + ".m3u8";
         c.addProperty("video", url);
         c.addProperty("video_url", url);
         c.addProperty("option", open ? "Play" : "Add to cart");
@@ -216,10 +181,10 @@ final class VideoScripts {
     private static Object allVideo(StubServer.Req r) {
         String type = r.p("type"), artist = r.p("artist").toLowerCase(Locale.ROOT), mid = r.p("manage_id");
         Predicate<JsonObject> keep = v -> true;
-        if (type.equals("3")) keep = v -> "1".equals(str(v, "video_live"));
-        if (type.equals("4")) keep = v -> free(v) ? watched(mid, str(v, "video_id")) : bought(mid, str(v, "video_id"));
+        if (type.equals("3")) keep = v -> "1".equals(s(v, "video_live"));
+        if (type.equals("4")) keep = v -> free(v) ? watched(mid, s(v, "video_id")) : bought(mid, s(v, "video_id"));
         if (!artist.isEmpty() && !artist.equals("null")) keep = keep.and(v -> artistName(v).toLowerCase(Locale.ROOT).contains(artist));
-        List<JsonObject> vs = sorted(keep, type.equals("2") ? byDate() : Comparator.comparingDouble((JsonObject v) -> num(v, "video_id")), 999);
+        List<JsonObject> vs = sorted(keep, type.equals("2") ? byDate() : Comparator.comparingDouble((JsonObject v) -> num(s(v, "video_id"))), 999);
         JsonObject out = ok("Videos");
         out.add("paid_video", rowsOr(cards(vs.stream().filter(v -> !free(v)).collect(Collectors.toList()), mid), "No video"));
         out.add("free_video", rowsOr(cards(vs.stream().filter(VideoScripts::free).collect(Collectors.toList()), mid), "No video"));
@@ -229,7 +194,7 @@ final class VideoScripts {
     private static Object artistVideos(StubServer.Req r, boolean oneArtist) {
         String artistId = r.p("artist_id"), mid = r.p("manage_id");
         if (oneArtist && st().find("artists", "artist_id", artistId) == null) return fail("Artist not found");
-        List<JsonObject> vs = sorted(v -> !oneArtist || str(v, "artist_id").equals(artistId), byDate(), 999);
+        List<JsonObject> vs = sorted(v -> !oneArtist || s(v, "artist_id").equals(artistId), byDate(), 999);
         JsonObject out = ok("Videos");
         out.add("artist_paid_video", rowsOr(cards(vs.stream().filter(v -> !free(v)).collect(Collectors.toList()), mid), "No video"));
         out.add("artist_free_video", rowsOr(cards(vs.stream().filter(VideoScripts::free).collect(Collectors.toList()), mid), "No video"));
@@ -240,13 +205,13 @@ final class VideoScripts {
     private static Object videoPlay(StubServer.Req r) {
         JsonObject v = video(r.p("video_id"));
         if (v == null) return fail("Video not found");
-        v.addProperty("totalview", (int) num(v, "totalview") + 1);
+        v.addProperty("totalview", (int) num(s(v, "totalview")) + 1);
         String mid = r.p("manage_id");
         JsonObject out = ok("Video");
         out.add("play", rows(List.of(card(v, mid))));
-        out.add("artist_videos", rows(cards(sorted(o -> str(o, "artist_id").equals(str(v, "artist_id"))
+        out.add("artist_videos", rows(cards(sorted(o -> s(o, "artist_id").equals(s(v, "artist_id"))
                 && o != v, byDate(), 99), mid)));
-        out.add("comments", rowsOr(comments(str(v, "video_id")), "0"));
+        out.add("comments", rowsOr(comments(s(v, "video_id")), "0"));
         return out;
     }
 
@@ -259,18 +224,18 @@ final class VideoScripts {
         JsonObject row = new JsonObject();
         row.addProperty("manage_id", r.p("manage_id"));
         row.addProperty("device_id", r.p("device_id"));
-        row.addProperty("video_id", str(v, "video_id"));
+        row.addProperty("video_id", s(v, "video_id"));
         row.addProperty("video_streaming", streaming);
         row.addProperty("date", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         add("video_plays", row);
-        return ok(streaming.equals("0") ? "Playing " + str(v, "video_name") : "You have watched " + str(v, "video_name"));
+        return ok(streaming.equals("0") ? "Playing " + s(v, "video_name") : "You have watched " + s(v, "video_name"));
     }
 
     // ---- comments ----
 
     private static List<JsonObject> comments(String videoId) {
         List<JsonObject> c = st().where("video_comments", "video_id", videoId);
-        c.sort(Comparator.comparingDouble((JsonObject o) -> num(o, "id")).reversed());
+        c.sort(Comparator.comparingDouble((JsonObject o) -> num(s(o, "id"))).reversed());
         return c;
     }
 
@@ -280,10 +245,10 @@ final class VideoScripts {
         if (acc == null) return fail("Account not found");
         if (r.p("video_comment").isEmpty()) return fail("You need to write your comment");
         JsonObject c = new JsonObject();
-        c.addProperty("video_id", str(v, "video_id"));
-        c.addProperty("manage_id", str(acc, "manage_id"));
-        c.addProperty("manage_name", str(acc, "manage_name"));
-        c.addProperty("manage_logo", str(acc, "manage_logo"));
+        c.addProperty("video_id", s(v, "video_id"));
+        c.addProperty("manage_id", s(acc, "manage_id"));
+        c.addProperty("manage_name", s(acc, "manage_name"));
+        c.addProperty("manage_logo", s(acc, "manage_logo"));
         c.addProperty("video_comment", r.p("video_comment"));
         c.addProperty("video_comment_date", LocalDate.now().format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US)));
         add("video_comments", c);
@@ -294,14 +259,14 @@ final class VideoScripts {
 
     private static List<JsonObject> offers() {
         List<JsonObject> o = table("offers");
-        o.sort(Comparator.comparingDouble(x -> num(x, "offer_count")));
+        o.sort(Comparator.comparingDouble(x -> num(s(x, "offer_count"))));
         return o;
     }
 
     /** The tier the app applies too: the offer with the largest offer_count not above the number of videos. */
     private static JsonObject tier(int count) {
         JsonObject best = null;
-        for (JsonObject o : offers()) if (num(o, "offer_count") <= count) best = o;
+        for (JsonObject o : offers()) if (num(s(o, "offer_count")) <= count) best = o;
         return best;
     }
 
@@ -313,18 +278,18 @@ final class VideoScripts {
             for (JsonElement e : JsonParser.parseString(r.p("video_id")).getAsJsonArray()) {
                 JsonObject v = video(e.getAsString());
                 if (v == null) return fail("Video " + e.getAsString() + " not found");
-                if (free(v)) return fail(str(v, "video_name") + " is free to watch");
-                if (vs.contains(v)) return fail(str(v, "video_name") + " is twice in the cart");
-                if (bought(mid, str(v, "video_id"))) return fail(str(v, "video_name") + " is already purchased");
+                if (free(v)) return fail(s(v, "video_name") + " is free to watch");
+                if (vs.contains(v)) return fail(s(v, "video_name") + " is twice in the cart");
+                if (bought(mid, s(v, "video_id"))) return fail(s(v, "video_name") + " is already purchased");
                 vs.add(v);
             }
         } catch (RuntimeException e) {
             return fail("No video in the order");
         }
         if (vs.isEmpty()) return fail("Your cart is empty");
-        double total = round(vs.stream().mapToDouble(v -> num(v, "video_price")).sum());
+        double total = round(vs.stream().mapToDouble(v -> num(s(v, "video_price"))).sum());
         JsonObject t = tier(vs.size());
-        double pct = num(t, "offer_discount"), discount = round(total * pct / 100);
+        double pct = num(s(t, "offer_discount")), discount = round(total * pct / 100);
         double offered = 0;
         try {
             offered = Double.parseDouble(r.p("wallet_amount"));
@@ -334,7 +299,7 @@ final class VideoScripts {
         JsonObject o = new JsonObject();
         o.addProperty("manage_id", mid);
         o.addProperty("device_id", r.p("device_id"));
-        o.addProperty("video_purchase_date", today());
+        o.addProperty("video_purchase_date", today("yyyy-MM-dd"));
         o.addProperty("grand_total", total);
         o.addProperty("discount_percent", pct);
         o.addProperty("discount", discount);
@@ -343,10 +308,10 @@ final class VideoScripts {
         JsonArray items = new JsonArray();
         for (JsonObject v : vs) {
             JsonObject it = new JsonObject();
-            it.addProperty("video_id", str(v, "video_id"));
-            it.addProperty("video_price", str(v, "video_price"));
-            it.addProperty("video_day", str(v, "video_day"));
-            it.addProperty("video_expire_date", LocalDate.now().plusDays((long) num(v, "video_day")).toString());
+            it.addProperty("video_id", s(v, "video_id"));
+            it.addProperty("video_price", s(v, "video_price"));
+            it.addProperty("video_day", s(v, "video_day"));
+            it.addProperty("video_expire_date", LocalDate.now().plusDays((long) num(s(v, "video_day"))).toString());
             items.add(it);
         }
         o.add("items", items);
@@ -359,7 +324,7 @@ final class VideoScripts {
             use.addProperty("amount", wallet);
             use.addProperty("kind", "video");
             use.addProperty("order_no", no);
-            use.addProperty("date", today());
+            use.addProperty("date", today("yyyy-MM-dd"));
             add("wallet_uses", use);
         }
         return ok("Your order " + no + " is placed");
@@ -367,21 +332,21 @@ final class VideoScripts {
 
     /** An order's value after the offer discount (what the list, and the referral commission, count). */
     private static double value(JsonObject o) {
-        return round(num(o, "grand_total") - num(o, "discount"));
+        return round(num(s(o, "grand_total")) - num(s(o, "discount")));
     }
 
     private static List<JsonObject> orders(String manageId) {
         List<JsonObject> o = st().where("video_orders", "manage_id", manageId);
-        o.sort(Comparator.comparingDouble((JsonObject x) -> num(x, "id")).reversed());
+        o.sort(Comparator.comparingDouble((JsonObject x) -> num(s(x, "id"))).reversed());
         return o;
     }
 
     private static JsonObject billRow(JsonObject order, JsonObject buyer, String amountKey, double amount) {
         JsonObject b = new JsonObject();
-        b.addProperty("video_order_no", str(order, "video_order_no"));
-        b.addProperty("video_purchase_date", str(order, "video_purchase_date"));
-        b.addProperty("manage_name", str(buyer, "manage_name"));
-        b.addProperty("manage_code", str(buyer, "manage_code"));
+        b.addProperty("video_order_no", s(order, "video_order_no"));
+        b.addProperty("video_purchase_date", s(order, "video_purchase_date"));
+        b.addProperty("manage_name", s(buyer, "manage_name"));
+        b.addProperty("manage_code", s(buyer, "manage_code"));
         b.addProperty(amountKey, money(amount));
         return b;
     }
@@ -394,19 +359,19 @@ final class VideoScripts {
 
     private static JsonObject findOrder(StubServer.Req r) {
         JsonObject o = st().find("video_orders", "video_order_no", r.p("video_order_no"));
-        return o == null || (!r.p("manage_id").isEmpty() && !str(o, "manage_id").equals(r.p("manage_id"))) ? null : o;
+        return o == null || (!r.p("manage_id").isEmpty() && !s(o, "manage_id").equals(r.p("manage_id"))) ? null : o;
     }
 
     private static List<JsonObject> orderItems(JsonObject o) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : o.getAsJsonArray("items")) {
-            JsonObject it = e.getAsJsonObject(), v = video(str(it, "video_id")), d = new JsonObject();
-            d.addProperty("video_id", str(it, "video_id"));
-            d.addProperty("video_thumbnail", str(v, "video_thumbnail"));
-            d.addProperty("video_name", str(v, "video_name"));
+            JsonObject it = e.getAsJsonObject(), v = video(s(it, "video_id")), d = new JsonObject();
+            d.addProperty("video_id", s(it, "video_id"));
+            d.addProperty("video_thumbnail", s(v, "video_thumbnail"));
+            d.addProperty("video_name", s(v, "video_name"));
             d.addProperty("artist_name", artistName(v));
-            d.addProperty("video_price", str(it, "video_price"));
-            d.addProperty("video_expire_date", str(it, "video_expire_date"));
+            d.addProperty("video_price", s(it, "video_price"));
+            d.addProperty("video_expire_date", s(it, "video_expire_date"));
             out.add(d);
         }
         return out;
@@ -417,34 +382,30 @@ final class VideoScripts {
         if (o == null) return with(fail("Order not found"), "video_bill_details", new JsonPrimitive("No Data"));
         List<JsonObject> items = orderItems(o);
         JsonObject a = new JsonObject();
-        a.addProperty("video_order_no", str(o, "video_order_no"));
-        a.addProperty("video_purchase_date", str(o, "video_purchase_date"));
-        for (String k : new String[]{"grand_total", "discount", "wallet_amount", "net_amt"}) a.addProperty(k, money(num(o, k)));
-        a.addProperty("video_id", items.stream().map(i -> str(i, "video_id")).collect(Collectors.joining(",")));
+        a.addProperty("video_order_no", s(o, "video_order_no"));
+        a.addProperty("video_purchase_date", s(o, "video_purchase_date"));
+        for (String k : new String[]{"grand_total", "discount", "wallet_amount", "net_amt"}) a.addProperty(k, money(num(s(o, k))));
+        a.addProperty("video_id", items.stream().map(i -> s(i, "video_id")).collect(Collectors.joining(",")));
         return with(with(ok("Order"), "video_bill_details", rows(items)), "order_amount", a);
-    }
-
-    private static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** The invoice preview: one order as an HTML page. */
     private static Object orderHtml(StubServer.Req r) {
         JsonObject o = findOrder(r);
         if (o == null) return "<html><body><h3>Order not found</h3></body></html>";
-        JsonObject acc = account(str(o, "manage_id"));
+        JsonObject acc = account(s(o, "manage_id"));
         StringBuilder h = new StringBuilder("<html><head><meta name=\"viewport\" content=\"width=device-width\"><title>Invoice ")
-                .append(esc(str(o, "video_order_no"))).append("</title></head><body><h2>Invoice</h2><p>Order no. ")
-                .append(esc(str(o, "video_order_no"))).append("<br>Date ").append(esc(str(o, "video_purchase_date")))
-                .append("<br>").append(esc(str(acc, "manage_name"))).append(" (User Code ").append(esc(str(acc, "manage_code")))
+                .append(esc(s(o, "video_order_no"))).append("</title></head><body><h2>Invoice</h2><p>Order no. ")
+                .append(esc(s(o, "video_order_no"))).append("<br>Date ").append(esc(s(o, "video_purchase_date")))
+                .append("<br>").append(esc(s(acc, "manage_name"))).append(" (User Code ").append(esc(s(acc, "manage_code")))
                 .append(")</p><table border=\"1\" cellpadding=\"4\"><tr><th>Video</th><th>Artist</th><th>Price (Rs.)</th><th>Valid till</th></tr>");
         for (JsonObject i : orderItems(o))
-            h.append("<tr><td>").append(esc(str(i, "video_name"))).append("</td><td>").append(esc(str(i, "artist_name")))
-                    .append("</td><td>").append(money(num(i, "video_price"))).append("</td><td>").append(esc(str(i, "video_expire_date")))
+            h.append("<tr><td>").append(esc(s(i, "video_name"))).append("</td><td>").append(esc(s(i, "artist_name")))
+                    .append("</td><td>").append(money(num(s(i, "video_price")))).append("</td><td>").append(esc(s(i, "video_expire_date")))
                     .append("</td></tr>");
-        return h.append("</table><p>Total ").append(money(num(o, "grand_total"))).append("<br>Discount (")
-                .append(money(num(o, "discount_percent"))).append("%) ").append(money(num(o, "discount"))).append("<br>Wallet ")
-                .append(money(num(o, "wallet_amount"))).append("<br><b>Net amount ").append(money(num(o, "net_amt")))
+        return h.append("</table><p>Total ").append(money(num(s(o, "grand_total")))).append("<br>Discount (")
+                .append(money(num(s(o, "discount_percent")))).append("%) ").append(money(num(s(o, "discount")))).append("<br>Wallet ")
+                .append(money(num(s(o, "wallet_amount")))).append("<br><b>Net amount ").append(money(num(s(o, "net_amt"))))
                 .append("</b></p></body></html>").toString();
     }
 
@@ -452,8 +413,8 @@ final class VideoScripts {
     private static Object notice(StubServer.Req r) {
         JsonObject o = findOrder(r);
         if (o != null) {
-            String till = orderItems(o).stream().map(i -> str(i, "video_expire_date")).max(String::compareTo).orElse("");
-            return with(ok("Notice"), "notice", new JsonPrimitive("Offer discount of " + money(num(o, "discount_percent"))
+            String till = orderItems(o).stream().map(i -> s(i, "video_expire_date")).max(String::compareTo).orElse("");
+            return with(ok("Notice"), "notice", new JsonPrimitive("Offer discount of " + money(num(s(o, "discount_percent")))
                     + "% applied on " + o.getAsJsonArray("items").size() + " video(s). Watch them till " + till + "."));
         }
         int n;
@@ -464,10 +425,10 @@ final class VideoScripts {
         }
         List<String> parts = new ArrayList<>();
         JsonObject now = tier(n), v = video(r.p("video_id"));
-        if (now != null) parts.add("You get " + str(now, "offer_discount") + "% off on " + n + " video(s).");
-        offers().stream().filter(x -> num(x, "offer_count") > n).findFirst().ifPresent(x -> parts.add("Add "
-                + ((int) num(x, "offer_count") - n) + " more video(s) to get " + str(x, "offer_discount") + "% off."));
-        if (v != null && !free(v)) parts.add(str(v, "video_name") + " stays playable for " + str(v, "video_day") + " days after purchase.");
+        if (now != null) parts.add("You get " + s(now, "offer_discount") + "% off on " + n + " video(s).");
+        offers().stream().filter(x -> num(s(x, "offer_count")) > n).findFirst().ifPresent(x -> parts.add("Add "
+                + ((int) num(s(x, "offer_count")) - n) + " more video(s) to get " + s(x, "offer_discount") + "% off."));
+        if (v != null && !free(v)) parts.add(s(v, "video_name") + " stays playable for " + s(v, "video_day") + " days after purchase.");
         return parts.isEmpty() ? fail("No notice") : with(ok("Notice"), "notice", new JsonPrimitive(String.join(" ", parts)));
     }
 
@@ -475,10 +436,10 @@ final class VideoScripts {
         JsonObject acc = account(r.p("manage_id"));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject u : st().where("wallet_uses", "manage_id", r.p("manage_id"))) {
-            if (!"video".equals(str(u, "kind"))) continue;
-            JsonObject b = billRow(new JsonObject(), acc, "wallet_use", num(u, "amount"));
-            b.addProperty("video_order_no", str(u, "order_no"));
-            b.addProperty("video_purchase_date", str(u, "date"));
+            if (!"video".equals(s(u, "kind"))) continue;
+            JsonObject b = billRow(new JsonObject(), acc, "wallet_use", num(s(u, "amount")));
+            b.addProperty("video_order_no", s(u, "order_no"));
+            b.addProperty("video_purchase_date", s(u, "date"));
             out.add(0, b);
         }
         return out.isEmpty() ? fail("No wallet use on videos") : with(ok("Wallet use"), "video_bill", rows(out));
@@ -489,13 +450,13 @@ final class VideoScripts {
     /** Commission rows on video orders of the users this account referred (rate: video_settings.referral_percent). */
     private static List<JsonObject> commissionRows(String manageId) {
         JsonObject acc = account(manageId);
-        String code = str(acc, "manage_code");
-        double rate = num(settings(), "referral_percent");
+        String code = s(acc, "manage_code");
+        double rate = num(s(settings(), "referral_percent"));
         List<JsonObject> out = new ArrayList<>();
         if (code.isEmpty()) return out;
         for (JsonObject o : table("video_orders")) {
-            JsonObject buyer = account(str(o, "manage_id"));
-            if (buyer != null && code.equals(str(buyer, "manage_code_ref")))
+            JsonObject buyer = account(s(o, "manage_id"));
+            if (buyer != null && code.equals(s(buyer, "manage_code_ref")))
                 out.add(0, with(billRow(o, buyer, "total", value(o)), "mywallet", new JsonPrimitive(money(value(o) * rate / 100))));
         }
         return out;
@@ -503,7 +464,7 @@ final class VideoScripts {
 
     /** Total referral commission the account earned on videos bought by the users it referred. */
     static double videoCommission(String manageId) {
-        return round(commissionRows(manageId).stream().mapToDouble(b -> num(b, "mywallet")).sum());
+        return round(commissionRows(manageId).stream().mapToDouble(b -> num(s(b, "mywallet"))).sum());
     }
 
     private static Object referral(StubServer.Req r) {
@@ -524,7 +485,7 @@ final class VideoScripts {
         }
         StringBuilder s = new StringBuilder();
         new TreeMap<>(r.params).forEach((k, v) -> s.append(k).append('=').append(v).append('|'));
-        s.append(str(settings(), "checksum_key"));
+        s.append(s(settings(), "checksum_key"));
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-256").digest(s.toString().getBytes(StandardCharsets.UTF_8)))
             hex.append(String.format("%02x", b));

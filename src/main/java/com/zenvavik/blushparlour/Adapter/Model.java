@@ -7,10 +7,6 @@ public class Model {
 
     private String service_name;
 
-    public String getService_name() {
-        return service_name;
-    }
-
     public void setService_name(String service_name) {
         this.service_name = service_name;
     }

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.design.widget.NavigationView;
@@ -36,7 +35,6 @@ import com.zenvavik.blushparlour.Login.Login;
 import com.zenvavik.blushparlour.R;
 import com.zenvavik.blushparlour.TestHost;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,14 +58,9 @@ import stubserver.StubServer;
 
 /** Jobs B: the home screen, its drawer and the info screens. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeJobsTest extends TestHost {
     private static final String DEVICE = "a1b2c3d4e5f60718";
     private ActivityController<Wallet> home;
-
-    @Before
-    public void backend() throws Exception {
-        TestHost.freshBackend();
-    }
 
     /** Signs in as seeded parlour 1 (the Pref keys Login writes) and opens the home screen with its lists. */
     private Wallet home() throws Exception {
@@ -96,12 +89,6 @@ public class HomeJobsTest {
         return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String rowTexts(RecyclerView rv, int position) {
         return TestHost.visibleTexts(row(rv, position)).toString();
     }
@@ -112,13 +99,6 @@ public class HomeJobsTest {
 
     private static void waitText(Activity a, String text) throws InterruptedException {
         assertTrue(text + " in " + texts(a), TestHost.waitUntil(() -> texts(a).contains(text), 15000));
-    }
-
-    /** The screen the app asked for, started with the app's own intent. */
-    private static <T extends Activity> T open(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
     }
 
     private static String dialog() {
@@ -137,24 +117,9 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void drawer(Wallet w, int item) {
-        ((NavigationView) w.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private void resumeHome() throws InterruptedException {
         home.pause().resume();
         TestHost.settle(1500);
-    }
-
-    /** The payment SDK's answer for a paid transaction (the billing stand-in never gives it). */
-    private static Bundle paid() {
-        Bundle b = new Bundle();
-        b.putString("RESPCODE", "01");
-        return b;
     }
 
     private static String fields(JsonObject o, String... keys) {
@@ -163,20 +128,9 @@ public class HomeJobsTest {
         return b.toString();
     }
 
-    private static String get(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** The URL a screen's WebView loads, and the title of the page the stand-in serves there. */
     private static String page(Activity a, int webView) throws Exception {
-        String url = shadowOf((WebView) a.findViewById(webView)).getLastLoadedUrl(), html = get(url, null);
+        String url = shadowOf((WebView) a.findViewById(webView)).getLastLoadedUrl(), html = http(url, null);
         return url + " " + html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>"));
     }
 
@@ -190,9 +144,9 @@ public class HomeJobsTest {
 
         row(row(cats, 1).findViewById(R.id.recycler_view_list), 1).performClick();
         assertEquals("4", shadowOf(w).peekNextStartedActivity().getStringExtra("manage_product_id"));
-        waitText(open(w, DetailOfProduct.class), "Vitamin C Serum");
+        waitText(next(w, DetailOfProduct.class), "Vitamin C Serum");
         row(cats, 2).findViewById(R.id.btnMore).performClick();
-        AllCategoryProducts makeup = open(w, AllCategoryProducts.class);
+        AllCategoryProducts makeup = next(w, AllCategoryProducts.class);
         assertTrue(TestHost.waitUntil(() -> texts(makeup).equals("[Makeup, Matte Lipstick, \u20B9 299, Compact Powder, \u20B9 349]"), 15000));
 
         RecyclerView top = homeList(w, R.id.rv_artist), latest = homeList(w, R.id.rv_latest_video), delay = homeList(w, R.id.rv_delay_video);
@@ -202,13 +156,13 @@ public class HomeJobsTest {
         row(top, 0).findViewById(R.id.ll_blush_video).performClick();
         Intent free = shadowOf(w).peekNextStartedActivity();
         assertEquals("3 free Everyday Kajal and Eyeliner", free.getStringExtra("video_id") + " " + free.getStringExtra("st") + " " + free.getStringExtra("video_name"));
-        waitText(open(w, AllVideoFullScreenVideo.class), "Eyeliner");
+        waitText(next(w, AllVideoFullScreenVideo.class), "Eyeliner");
         row(latest, 0).findViewById(R.id.ll_blush_video).performClick();
-        waitText(open(w, AllVideoFullScreenVideo.class), "A recorded live session on keratin smoothening");
+        waitText(next(w, AllVideoFullScreenVideo.class), "A recorded live session on keratin smoothening");
         row(delay, 1).findViewById(R.id.ll_blush_video).performClick();
         Intent live = shadowOf(w).peekNextStartedActivity();
         assertEquals("2 paid", live.getStringExtra("video_id") + " " + live.getStringExtra("st"));
-        open(w, AllVideoFullScreenVideo.class);
+        next(w, AllVideoFullScreenVideo.class);
         row(top, 1).findViewById(R.id.iv_view_image).performClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.iv_preview).isShown());
     }
@@ -287,7 +241,7 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, card.getVisibility());
 
         card.performClick();
-        Subscribe subscribe = open(w, Subscribe.class);
+        Subscribe subscribe = next(w, Subscribe.class);
         waitText(subscribe, "Monthly plan");
         assertEquals("[Subscribe, Monthly plan, Price, 199 Rs., Period, 30 days, What you get, "
                 + "Every paid video and seminar notice for 30 days., Subscribe for 199 Rs.]", texts(subscribe));
@@ -312,13 +266,13 @@ public class HomeJobsTest {
             StubServer.store.table("subscriptions").add(JsonParser.parseString("{manage_id: '1', sdate: " + p + "}"));
         Wallet w = home();
         drawer(w, R.id.nav_subscription);
-        ActivityUnsubscribeInfo info = open(w, ActivityUnsubscribeInfo.class);
+        ActivityUnsubscribeInfo info = next(w, ActivityUnsubscribeInfo.class);
         RecyclerView list = info.findViewById(R.id.rvHistory);
         assertTrue(TestHost.waitUntil(() -> list.getAdapter() != null, 15000));
         assertEquals("[From , 05-01-2025,   To , 04-02-2025]", rowTexts(list, 0));
         assertEquals("[From , " + today.format(shown) + ",   To , " + today.plusDays(30).format(shown) + "]", rowTexts(list, 1));
         info.findViewById(R.id.tvCancel).performClick();
-        UnSubscribe cancel = open(info, UnSubscribe.class);
+        UnSubscribe cancel = next(info, UnSubscribe.class);
         assertTrue(info.isFinishing());
         cancel.findViewById(R.id.btn_cancel_subscription).performClick();
         waitDialog("Are you sure you want to cancel your subscription?");
@@ -329,7 +283,7 @@ public class HomeJobsTest {
 
         resumeHome(); // cancelsubscrib is now 1: nothing to cancel
         drawer(w, R.id.nav_subscription);
-        assertEquals(View.GONE, open(w, ActivityUnsubscribeInfo.class).findViewById(R.id.tvCancel).getVisibility());
+        assertEquals(View.GONE, next(w, ActivityUnsubscribeInfo.class).findViewById(R.id.tvCancel).getVisibility());
     }
 
     @Test
@@ -358,7 +312,7 @@ public class HomeJobsTest {
         w.findViewById(R.id.iv_search_artist).performClick();
         Intent search = shadowOf(w).peekNextStartedActivity();
         assertEquals("Asha Rao 0", search.getStringExtra("artist") + " " + search.getStringExtra("type"));
-        AllVideos videos = open(w, AllVideos.class);
+        AllVideos videos = next(w, AllVideos.class);
         waitText(videos, "Airbrush Bridal Look");
         assertTrue(texts(videos).contains("Bridal Makeup Basics, Asha Rao"));
         assertFalse(texts(videos).contains("Meera Joshi"));
@@ -371,9 +325,9 @@ public class HomeJobsTest {
         NavigationView nav = w.findViewById(R.id.nav_view);
         assertEquals("Device Id. " + DEVICE, ((TextView) nav.getHeaderView(0).findViewById(R.id.txt_device)).getText().toString());
         drawer(w, R.id.nav_profile_update); // the other items: in the info, subscription and treatment tests
-        open(w, ProfileUpdate.class);
+        next(w, ProfileUpdate.class);
         drawer(w, R.id.nav_profile_notification);
-        open(w, Notification.class);
+        next(w, Notification.class);
 
         ((TabLayout) w.findViewById(R.id.tabs)).getTabAt(2).select();
         TestHost.settle(300);
@@ -388,7 +342,7 @@ public class HomeJobsTest {
                 {2, R.id.ll_my_video, AllVideos.class}, {2, R.id.ll_history, HistoryActivity.class}};
         for (Object[] t : tiles) {
             tab.get((Integer) t[0]).getView().findViewById((Integer) t[1]).performClick();
-            open(w, (Class<? extends Activity>) t[2]);
+            next(w, (Class<? extends Activity>) t[2]);
         }
 
         w.onBackPressed();
@@ -398,7 +352,7 @@ public class HomeJobsTest {
         drawer(w, R.id.nav_Logout);
         waitDialog("Are you sure want to logout ?");
         press(Dialog.BUTTON_POSITIVE);
-        open(w, Login.class);
+        next(w, Login.class);
         assertTrue(w.isFinishing());
         assertEquals(0, Pref.getIntValue(w, "IsLogin", 0));
 
@@ -421,22 +375,22 @@ public class HomeJobsTest {
     public void infoScreensLoadTheirPagesAndContactShowsTheVendor() throws Exception {
         Wallet w = home();
         drawer(w, R.id.nav_about);
-        assertEquals("http://salon-api.example/app/hp_services/about-us.php About us", page(open(w, AboutUs.class), R.id.awebview));
+        assertEquals("http://salon-api.example/app/hp_services/about-us.php About us", page(next(w, AboutUs.class), R.id.awebview));
         drawer(w, R.id.nav_faq);
-        assertEquals("http://parlour.example/app/hp_services/faq.php Frequently asked questions", page(open(w, Faq.class), R.id.awebview));
+        assertEquals("http://parlour.example/app/hp_services/faq.php Frequently asked questions", page(next(w, Faq.class), R.id.awebview));
         drawer(w, R.id.nav_terms_condition);
-        TermsAndCondition terms = open(w, TermsAndCondition.class);
+        TermsAndCondition terms = next(w, TermsAndCondition.class);
         assertEquals("[Terms & Condition]", texts(terms));
         assertEquals("http://salon.example/app/hp_services/terms-and-condition.php Terms and conditions", page(terms, R.id.webView));
         drawer(w, R.id.nav_return_policy);
-        TermsAndCondition privacy = open(w, TermsAndCondition.class);
+        TermsAndCondition privacy = next(w, TermsAndCondition.class);
         assertEquals("[Privacy Policy]", texts(privacy));
         assertEquals("http://salon.example/app/hp_services/privacy-policy.php Privacy policy", page(privacy, R.id.webView));
         assertEquals("http://salon-app.example/return-policy.php Return and refund policy",
                 page(Robolectric.buildActivity(ReturnPolicy.class).setup().get(), R.id.awebview));
 
         drawer(w, R.id.nav_contatcus);
-        ContactUs contact = open(w, ContactUs.class);
+        ContactUs contact = next(w, ContactUs.class);
         assertTrue(TestHost.waitUntil(() -> texts(contact).equals("[ContactUs, Blush Parlour Network, Address, Pune, Maharashtra, India, "
                 + "Pune - 411001, Mobile, 9800000000, Email, care@salon.example]"), 15000));
     }
@@ -445,7 +399,7 @@ public class HomeJobsTest {
     public void feedbackChecksItsFieldsInOrderAndSends() throws Exception {
         Wallet w = home();
         drawer(w, R.id.nav_feedback);
-        Feedback f = open(w, Feedback.class);
+        Feedback f = next(w, Feedback.class);
         String[] steps = {"|||Please Enter  Name", "Al|||Please Enter  Name morethen 3 Character", "Anita|||Please Enter Mobile Number",
                 "Anita|98765||Please Enter Valid Mobile No.", "Anita|9876543210||Please Enter Email",
                 "Anita|9876543210|anita@|Please Enter Email Properly", "Anita|9876543210|anita@mail.example|Please Enter Message"};
@@ -472,7 +426,7 @@ public class HomeJobsTest {
     public void addTreatmentAddsAServiceThatBillLists() throws Exception {
         Wallet w = home();
         drawer(w, R.id.nav_treatment);
-        AddTreatment add = open(w, AddTreatment.class);
+        AddTreatment add = next(w, AddTreatment.class);
         add.findViewById(R.id.buttonSubmit).performClick();
         assertEquals("[Alert..!!, Please enter product name, OK]", dialog());
         ShadowDialog.getLatestDialog().dismiss();
@@ -483,10 +437,10 @@ public class HomeJobsTest {
         assertTrue(add.isFinishing());
 
         w.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ll_create_bill).performClick();
-        Bill bill = open(w, Bill.class);
+        Bill bill = next(w, Bill.class);
         bill.findViewById(R.id.edt_usercode).performClick(); // the services load once the bill has its customer
         Dialog code = ShadowDialog.getLatestDialog();
-        String customer = get("http://salon.example/app/hp_services/customer-register.php",
+        String customer = http("http://salon.example/app/hp_services/customer-register.php",
                 "manage_name=Priya+Shah&manage_mobile=9811122233&manage_password=priya123&manage_type=0");
         ((EditText) code.findViewById(R.id.edt_code)).setText(JsonParser.parseString(customer).getAsJsonObject()
                 .getAsJsonObject("data").get("manage_code").getAsString());

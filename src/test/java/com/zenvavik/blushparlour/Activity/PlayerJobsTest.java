@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -20,7 +19,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenvavik.blushparlour.Custom.Cart_Database;
@@ -56,27 +54,18 @@ import stubserver.StubServer;
 
 /** Jobs D9-D11: the video player, live streams and the artist video screens. */
 @RunWith(RobolectricTestRunner.class)
-public class PlayerJobsTest {
+public class PlayerJobsTest extends TestHost {
     private static final String STREAM1 = "http://salon-backend.example/backend/hp_streaming/stream1.m3u8";
     private final Context app = RuntimeEnvironment.getApplication();
     private String manageId;
 
     @Before
     public void signedInCustomer() throws Exception {
-        TestHost.freshBackend();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60015"); // every phone has one
-        HttpURLConnection c = (HttpURLConnection) new URL("http://salon.example/app/hp_services/customer-register.php").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("manage_name=Nita+Verma&manage_mobile=9811100015&manage_password=nita15&manage_type=0".getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject data = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+        JSONObject data = new JSONObject(http(SERVICES + "customer-register.php",
+                "manage_name=Nita+Verma&manage_mobile=9811100015&manage_password=nita15&manage_type=0")).getJSONObject("data");
         manageId = String.valueOf(data.getInt("manage_id"));
-        Pref.setStringValue(app, "manage_id_login", manageId); // what a sign-in writes (Login.login)
-        Pref.setIntValue(app, "IsLogin", 5);
-        Pref.setIntValue(app, "manage_type", data.getInt("manage_type"));
-        for (String k : "manage_name manage_mobile manage_address manage_address1 manage_password manage_code manage_code_ref manage_latitude manage_longitude".split(" "))
-            Pref.setStringValue(app, k, data.getString(k));
+        signIn(data); // what a sign-in writes (Login.login)
     }
 
     // ---- D9 the player ----
@@ -377,22 +366,6 @@ public class PlayerJobsTest {
         return String.join(", ", out);
     }
 
-    private static String text(Object in, int id) {
-        return ((TextView) (in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id))).getText().toString();
-    }
-
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String message() {
         return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message);
     }
@@ -424,13 +397,6 @@ public class PlayerJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** What the payment SDK answers when a payment goes through (the billing stand-in never does). */
-    private static Bundle paid() {
-        Bundle b = new Bundle();
-        b.putString("RESPCODE", "01");
-        return b;
-    }
-
     private List<String> column(String table, String field) {
         List<String> out = new ArrayList<>();
         for (JsonObject o : StubServer.store.where(table, "manage_id", manageId)) out.add(o.get(field).getAsString());
@@ -445,8 +411,11 @@ public class PlayerJobsTest {
         return out;
     }
 
-    private static SimpleExoPlayer player(VideoPlayerActivity screen) {
-        return (SimpleExoPlayer) ((PlayerView) screen.findViewById(R.id.player_view)).getPlayer();
+    /** The player the screen built (the screen keeps it in its own field). */
+    private static SimpleExoPlayer player(VideoPlayerActivity screen) throws Exception {
+        Field f = VideoPlayerActivity.class.getDeclaredField("player");
+        f.setAccessible(true);
+        return (SimpleExoPlayer) f.get(screen);
     }
 
     /** The kind of media the player was prepared with (kept by the player, as the library's is). */

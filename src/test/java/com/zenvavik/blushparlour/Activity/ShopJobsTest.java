@@ -30,7 +30,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,12 +41,7 @@ import stubserver.StubServer;
 
 /** Jobs C: shops and products. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopJobsTest {
-
-    @Before
-    public void backend() throws Exception {
-        TestHost.freshBackend();
-    }
+public class ShopJobsTest extends TestHost {
 
     @Test
     public void searchFromHomeListsShopsAndProductsAndOpensThem() throws Exception {
@@ -57,13 +51,13 @@ public class ShopJobsTest {
 
         assertEquals(Arrays.asList("Shop", "Lotus Hair Studio", "Product", "Argan Hair Oil"), type(search, "hair"));
         RecyclerView rv = search.findViewById(R.id.rv_search);
-        row(rv, 1).itemView.findViewById(R.id.tvTitle).performClick();
+        row(rv, 1).findViewById(R.id.tvTitle).performClick();
         ShopDetail shop = next(search, ShopDetail.class);
         assertEquals("Lotus Hair Studio", text(shop, R.id.titlebar));
         assertEquals("3rd Floor, 100 Feet Road", text(shop, R.id.SAddress));
         assertEquals("---", text(shop, R.id.SEmail));
 
-        row(rv, 3).itemView.findViewById(R.id.tvTitle).performClick();
+        row(rv, 3).findViewById(R.id.tvTitle).performClick();
         DetailOfProduct product = next(search, DetailOfProduct.class);
         assertEquals("Argan Hair Oil", text(product, R.id.titlebar));
         assertTrue(TestHost.waitUntil(() -> text(product, R.id.txt_prd_price).equals("MRP ₹450"), 10000));
@@ -87,7 +81,7 @@ public class ShopJobsTest {
         signIn(); // the user's own coordinates, which opening a shop replaces
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         type(search, "rose");
-        row(search.findViewById(R.id.rv_search), 1).itemView.findViewById(R.id.tvTitle).performClick();
+        row(search.findViewById(R.id.rv_search), 1).findViewById(R.id.tvTitle).performClick();
         ShopDetail shop = next(search, ShopDetail.class);
         assertEquals("14, 80 Feet Road", text(shop, R.id.SAddress));
         assertEquals("rose@parlour.example", text(shop, R.id.SEmail));
@@ -97,7 +91,7 @@ public class ShopJobsTest {
         List<String> products = loaded(shop.findViewById(R.id.rv_service_list));
         assertEquals(Arrays.asList("Argan Hair Oil", "₹ 450", "Herbal Face Pack", "₹ 250", "Compact Powder", "₹ 349"), products);
 
-        row(shop.findViewById(R.id.rv_service_list), 2).itemView.performClick();
+        row(shop.findViewById(R.id.rv_service_list), 2).performClick();
         DetailOfProduct product = next(shop, DetailOfProduct.class);
         assertEquals("Compact Powder", text(product, R.id.txt_prd_main_name));
 
@@ -115,7 +109,7 @@ public class ShopJobsTest {
         post("customer-register.php", "manage_type=1&manage_name=tulip+nail+bar&manage_mobile=9000000077&manage_password=tulip123");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertEquals(Arrays.asList("Shop", "tulip nail bar"), type(search, "tulip"));
-        row(search.findViewById(R.id.rv_search), 1).itemView.findViewById(R.id.tvTitle).performClick();
+        row(search.findViewById(R.id.rv_search), 1).findViewById(R.id.tvTitle).performClick();
         ShopDetail shop = next(search, ShopDetail.class);
         assertEquals("Tulip Nail Bar", text(shop, R.id.titlebar));
         assertEquals("---", text(shop, R.id.SAddress));
@@ -134,7 +128,7 @@ public class ShopJobsTest {
         AllCategoryProducts category = Robolectric.buildActivity(AllCategoryProducts.class,
                 new Intent().putExtra("category_id", "1").putExtra("name", "Hair Care")).setup().get();
         loaded(category.findViewById(R.id.rv_history));
-        row(category.findViewById(R.id.rv_history), 1).itemView.performClick();
+        row(category.findViewById(R.id.rv_history), 1).performClick();
         DetailOfProduct product = next(category, DetailOfProduct.class);
         assertTrue(TestHost.waitUntil(() -> !text(product, R.id.txt_prd_price).isEmpty(), 10000));
         assertEquals("MRP ₹380", text(product, R.id.txt_prd_price));
@@ -155,7 +149,7 @@ public class ShopJobsTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9000000002", call.getDataString());
 
-        row(product.findViewById(R.id.rv_history), 0).itemView.performClick();
+        row(product.findViewById(R.id.rv_history), 0).performClick();
         DetailOfProduct related = next(product, DetailOfProduct.class);
         assertTrue(TestHost.waitUntil(() -> !text(related, R.id.txt_seller_name).isEmpty(), 10000));
         assertEquals("Argan Hair Oil", text(related, R.id.titlebar));
@@ -170,15 +164,15 @@ public class ShopJobsTest {
         assertTrue(TestHost.waitUntil(() -> categories(home.getWindow().getDecorView()) != null, 10000));
         RecyclerView sections = categories(home.getWindow().getDecorView());
 
-        row(sections, 1).itemView.findViewById(R.id.btnMore).performClick();
+        row(sections, 1).findViewById(R.id.btnMore).performClick();
         AllCategoryProducts skin = next(home, AllCategoryProducts.class);
         assertEquals("Skin Care", text(skin, R.id.titlebar));
         assertEquals(Arrays.asList("Herbal Face Pack", "₹ 250", "Vitamin C Serum", "₹ 699"), loaded(skin.findViewById(R.id.rv_history)));
         assertEquals(View.GONE, skin.findViewById(R.id.rl_sorry).getVisibility());
-        row(skin.findViewById(R.id.rv_history), 1).itemView.performClick();
+        row(skin.findViewById(R.id.rv_history), 1).performClick();
         assertEquals("Vitamin C Serum", next(skin, DetailOfProduct.class).getIntent().getStringExtra("name"));
 
-        row(sections, 3).itemView.findViewById(R.id.btnMore).performClick();
+        row(sections, 3).findViewById(R.id.btnMore).performClick();
         AllCategoryProducts nails = next(home, AllCategoryProducts.class);
         assertEquals("Nail Care", text(nails, R.id.titlebar));
         assertTrue(TestHost.waitUntil(() -> nails.findViewById(R.id.rl_sorry).getVisibility() == View.VISIBLE, 10000));
@@ -192,7 +186,7 @@ public class ShopJobsTest {
         assertEquals("Indiranagar", text(area, R.id.titlebar));
         RecyclerView rv = area.findViewById(R.id.rv_parlour);
         assertEquals(Arrays.asList("Lotus Hair Studio", "Jasmine Beauty Lounge"), loaded(rv));
-        row(rv, 0).itemView.findViewById(R.id.ll_header).performClick();
+        row(rv, 0).findViewById(R.id.ll_header).performClick();
         ShopDetail shop = next(area, ShopDetail.class);
         assertEquals("Lotus Hair Studio", text(shop, R.id.titlebar));
         assertEquals(Arrays.asList("Keratin Shampoo", "₹ 380", "Matte Lipstick", "₹ 299"), loaded(shop.findViewById(R.id.rv_service_list)));
@@ -220,18 +214,12 @@ public class ShopJobsTest {
         Pref.setIntValue(app, "manage_type", 1);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Types into the search box and returns the rows the reply shows. */
     private static List<String> type(SearchActivity search, String text) throws Exception {
         RecyclerView rv = search.findViewById(R.id.rv_search);
         ((EditText) search.findViewById(R.id.etSearch)).setText(text);
         assertTrue(TestHost.waitUntil(() -> rv.getAdapter() != null, 10000));
-        row(rv, 0);
+        if (rv.getAdapter().getItemCount() > 0) row(rv, 0); // lays the list out
         return TestHost.visibleTexts(rv);
     }
 
@@ -242,13 +230,6 @@ public class ShopJobsTest {
         return TestHost.visibleTexts(rv);
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position);
-    }
-
     private static RecyclerView categories(View view) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof RecyclerViewDataAdapter) return (RecyclerView) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -256,10 +237,6 @@ public class ShopJobsTest {
             if (found != null) return found;
         }
         return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String mapText(MapsActivity map) {

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.design.widget.TabLayout;
@@ -62,15 +61,14 @@ import stubserver.StubServer;
 
 /** Jobs D1-D8: videos - browse, buy and orders. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoJobsTest {
+public class VideoJobsTest extends TestHost {
     private static final String[] VIDEO = {"", "Bridal Makeup Basics", "Airbrush Bridal Look", "Everyday Kajal and Eyeliner",
             "Layered Haircut Step by Step", "Keratin Smoothening Session", "Quick Party Bun", "Gel Nail Art for Beginners",
             "Glow Facial at Home"};
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void backend() throws Exception {
-        TestHost.freshBackend();
+    public void phone() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718"); // a phone has one
         ConstantData.VideoStatus_AllVideo = ConstantData.fromMyCart = ConstantData.addAnotherVideo = ConstantData.adOrNotCart = "";
     }
@@ -130,9 +128,9 @@ public class VideoJobsTest {
         assertEquals(List.of("Bridal Makeup Basics", "Asha Rao", "1521 Views", "Duration 18:40", "199 Rs.", "Buy now @ 199", "Comments 1"),
                 texts(detail, R.id.txt_video_name_name, R.id.txt_artist_name, R.id.txt_total_view, R.id.txt_duration,
                         R.id.txt_price, R.id.btn_buy_now, R.id.txt_comments));
-        assertEquals(names(2), row(detail.findViewById(R.id.rv_releted_videos), 0).subList(0, 1));
-        assertEquals(names(3), row(detail.findViewById(R.id.rv_releted_videos), 1).subList(0, 1));
-        assertEquals(List.of("Priya Shah • 14 Jan 2025", "The contour part helped a lot."), row(detail.findViewById(R.id.rv_comments), 0));
+        assertEquals(names(2), rowTexts(detail.findViewById(R.id.rv_releted_videos), 0).subList(0, 1));
+        assertEquals(names(3), rowTexts(detail.findViewById(R.id.rv_releted_videos), 1).subList(0, 1));
+        assertEquals(List.of("Priya Shah • 14 Jan 2025", "The contour part helped a lot."), rowTexts(detail.findViewById(R.id.rv_comments), 0));
 
         // the send button shows only once something is written; the posted comment is then listed
         click(detail, R.id.rl_write_comment);
@@ -147,7 +145,7 @@ public class VideoJobsTest {
         AllVideoFullScreenVideo again = loaded(page.get());
         assertEquals("Comments 2", text(again, R.id.txt_comments));
         assertEquals(List.of("Kiran • " + LocalDate.now().format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US)),
-                "Clear steps, thank you"), row(again.findViewById(R.id.rv_comments), 0));
+                "Clear steps, thank you"), rowTexts(again.findViewById(R.id.rv_comments), 0));
 
         rows(again.findViewById(R.id.rv_releted_videos)).get(0).performClick();
         Intent related = next(again);
@@ -187,7 +185,7 @@ public class VideoJobsTest {
             proceed();
             assertEquals("This item is now removed", toast());
             assertEquals(List.of(after[i]), totals(cart));
-            assertEquals(VIDEO[new int[]{2, 4, 5}[i]], row(cart.findViewById(R.id.rv_items), 0).get(0));
+            assertEquals(VIDEO[new int[]{2, 4, 5}[i]], rowTexts(cart.findViewById(R.id.rv_items), 0).get(0));
         }
         click(rows(cart.findViewById(R.id.rv_items)).get(0), R.id.img_remove);
         proceed();
@@ -215,7 +213,7 @@ public class VideoJobsTest {
 
         AllVideoCartList paid = open(AllVideoCartList.class, new Intent(app, AllVideoCartList.class));
         assertEquals("313.20", totals(paid).get(4));
-        paid.onTransactionResponse(paidResponse());
+        paid.onTransactionResponse(paid());
         await(paid::isFinishing);
         assertEquals("Your order VO1001 is placed", toast());
         assertEquals(0, new DBHelper(app).getCartItemsCount());
@@ -227,7 +225,7 @@ public class VideoJobsTest {
         JSONObject me = signIn("Farah", "9800000005", "");
         Wallet home = home();
         // a parlour bills the customer 5000 with commission: 10% (500) goes to the wallet
-        http("parlour-customer-bill-create.php", "manage_id=" + me.getInt("manage_id") + "&manage_by_id=1&manage_commission=1"
+        http(SERVICES + "parlour-customer-bill-create.php", "manage_id=" + me.getInt("manage_id") + "&manage_by_id=1&manage_commission=1"
                 + "&manage_product=" + URLEncoder.encode("[\"Bridal package\"]", "UTF-8") + "&manage_bill_price=%5B%225000%22%5D");
         // discount and wallet cover the whole order: the grand total stays at zero and the order is placed directly
         addToCart(1);
@@ -241,22 +239,22 @@ public class VideoJobsTest {
         addToCart(4);
         AllVideoCartList second = open(AllVideoCartList.class, addToCart(7));
         assertEquals(List.of("278.00", "Discount (10.00%)", "27.80", "51.8", "198.40", "Pay now 198.40 Rs."), totals(second));
-        second.onTransactionResponse(paidResponse());
+        second.onTransactionResponse(paid());
         await(second::isFinishing);
 
         click(videoTab(home), R.id.ll_history);
         HistoryActivity history = open(HistoryActivity.class, next(home));
         RecyclerView uses = history.findViewById(R.id.rv_items);
         assertEquals(List.of("Farah", today(), "User Code : " + me.getString("manage_code"), "Wallet", "₹ 51.80", "Order No. VO1002"),
-                row(uses, 0).subList(0, 6));
-        assertEquals(List.of("₹ 448.20", "Order No. VO1001"), row(uses, 1).subList(4, 6));
+                rowTexts(uses, 0).subList(0, 6));
+        assertEquals(List.of("₹ 448.20", "Order No. VO1001"), rowTexts(uses, 1).subList(4, 6));
         rows(uses).get(0).performClick();
         AllVideoOrderHistory order = open(AllVideoOrderHistory.class, next(history));
         assertEquals(List.of("Order no. VO1002", "Date " + today(), "278.00", "Discount (10.00%)", "27.80", "51.80", "198.40"),
                 texts(order, R.id.txt_order_no, R.id.txt_date, R.id.txt_total_price, R.id.txt_lbl_discount, R.id.txt_discount,
                         R.id.txt_wallet, R.id.txt_grand_total));
-        assertTrue(row(order.findViewById(R.id.rv_history), 0).containsAll(List.of(VIDEO[4], "Meera Joshi", "149 Rs.")));
-        assertTrue(row(order.findViewById(R.id.rv_history), 1).containsAll(List.of(VIDEO[7], "Kavya Nair", "129 Rs.")));
+        assertTrue(rowTexts(order.findViewById(R.id.rv_history), 0).containsAll(List.of(VIDEO[4], "Meera Joshi", "149 Rs.")));
+        assertTrue(rowTexts(order.findViewById(R.id.rv_history), 1).containsAll(List.of(VIDEO[7], "Kavya Nair", "129 Rs.")));
         await(() -> text(order, R.id.tv_notice).startsWith("Offer discount of 10.00% applied on 2 video(s)."));
 
         Intent unknown = new Intent(app, AllVideoOrderHistory.class).putExtra("video_order_no", "VO9999");
@@ -283,10 +281,11 @@ public class VideoJobsTest {
         OrderListAllVideo orders = open(OrderListAllVideo.class, myOrder);
         RecyclerView videos = orders.findViewById(R.id.rv_history);
         assertEquals(List.of("Leela", today(), "User Code : " + Pref.getStringValue(app, "manage_code", ""), "Total", "₹ 129.00",
-                "Order No. VO1002", "Preview Invoice", "View Details"), row(videos, 0));
-        assertEquals(List.of("₹ 313.20", "Order No. VO1001"), row(videos, 1).subList(4, 6));
+                "Order No. VO1002", "Preview Invoice", "View Details"), rowTexts(videos, 0));
+        assertEquals(List.of("₹ 313.20", "Order No. VO1001"), rowTexts(videos, 1).subList(4, 6));
         click(rows(videos).get(1), R.id.tv_navigate);
-        assertEquals("Order no. VO1001", text(open(AllVideoOrderHistory.class, next(orders)), R.id.txt_order_no));
+        AllVideoOrderHistory history = open(AllVideoOrderHistory.class, next(orders));
+        await(() -> text(history, R.id.txt_order_no).equals("Order no. VO1001")); // filled from the reply
         click(rows(videos).get(1), R.id.tv_preview_invoice);
         String invoice = page(open(PreviewInvoiceActivity.class, next(orders)));
         assertTrue(invoice.endsWith("video-order-detail-pdf.php?manage_id=" + Pref.getStringValue(app, "manage_id_login", "") + "&video_order_no=VO1001"));
@@ -294,12 +293,12 @@ public class VideoJobsTest {
 
         ((TabLayout) orders.findViewById(R.id.tabs)).getTabAt(1).select();
         RecyclerView seminars = orders.findViewById(R.id.rv_items);
-        assertEquals("Order No. S1001", row(seminars, 0).get(5));
-        assertEquals(List.of("₹ 0", "Order No. S1002"), row(seminars, 1).subList(4, 6));
+        assertEquals("Order No. S1001", rowTexts(seminars, 0).get(5));
+        assertEquals(List.of("₹ 0", "Order No. S1002"), rowTexts(seminars, 1).subList(4, 6));
         click(rows(seminars).get(1), R.id.tv_navigate);
         MySeminarActivity seminar = open(MySeminarActivity.class, next(orders));
         await(() -> text(seminar, R.id.txt_order_no).equals("Order no. S1002"));
-        assertTrue(row(seminar.findViewById(R.id.rv_history), 0).containsAll(List.of("Skin care questions", "Asha Rao", "0 Rs.")));
+        assertTrue(rowTexts(seminar.findViewById(R.id.rv_history), 0).containsAll(List.of("Skin care questions", "Asha Rao", "0 Rs.")));
         assertTrue(text(seminar, R.id.tv_notice).startsWith("Join the seminar from the Live screen"));
         click(rows(seminars).get(1), R.id.tv_preview_invoice);
         String preview = page(open(PreviewSeminarActivity.class, next(orders)));
@@ -355,8 +354,8 @@ public class VideoJobsTest {
         VideoCommission commission = open(VideoCommission.class, next(home));
         RecyclerView rv = commission.findViewById(R.id.rv_items);
         assertEquals(2, rows(rv).size());
-        assertTrue(row(rv, 0).containsAll(List.of("Order No. VO1002", "Divya", "₹ 129.00", "₹ 12.90")));
-        assertTrue(row(rv, 1).containsAll(List.of("Order No. VO1001", "₹ 313.20", "₹ 31.32")));
+        assertTrue(rowTexts(rv, 0).containsAll(List.of("Order No. VO1002", "Divya", "₹ 129.00", "₹ 12.90")));
+        assertTrue(rowTexts(rv, 1).containsAll(List.of("Order No. VO1001", "₹ 313.20", "₹ 31.32")));
         assertEquals("44.22 ₹", text(commission, R.id.txt_wallet));
     }
 
@@ -370,35 +369,10 @@ public class VideoJobsTest {
 
     /** Registers a customer through the stand-in and signs it in. */
     private JSONObject signIn(String name, String mobile, String ref) throws Exception {
-        JSONObject data = new JSONObject(http("customer-register.php", "manage_name=" + name + "&manage_mobile=" + mobile
+        JSONObject data = new JSONObject(http(SERVICES + "customer-register.php", "manage_name=" + name + "&manage_mobile=" + mobile
                 + "&manage_password=pass123&manage_type=0&manage_code_ref=" + ref)).getJSONObject("data");
         signIn(data);
         return data;
-    }
-
-    /** Stores what a sign-in (Login) stores. */
-    private void signIn(JSONObject data) throws Exception {
-        Pref.setStringValue(app, "manage_id_login", String.valueOf(data.getInt("manage_id")));
-        Pref.setIntValue(app, "IsLogin", 5);
-        for (String k : new String[]{"manage_name", "manage_mobile", "manage_address", "manage_address1", "manage_password",
-                "manage_code", "manage_code_ref", "manage_latitude", "manage_longitude"})
-            Pref.setStringValue(app, k, data.getString(k));
-        Pref.setIntValue(app, "manage_type", data.getInt("manage_type"));
-    }
-
-    /** A plain HTTP call: a stand-in script given a form (POST), or an address (GET). */
-    private static String http(String target, String form) throws Exception {
-        String url = form == null ? target : "http://salon.example/app/hp_services/" + target;
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     private static JsonArray store(String table) {
@@ -435,25 +409,12 @@ public class VideoJobsTest {
         return TestHost.waitUntil(condition, 5000);
     }
 
-    private static void await(BooleanSupplier condition) throws Exception {
-        assertTrue(until(condition));
-    }
-
-    private static void click(Object in, int id) {
-        (in instanceof Activity ? ((Activity) in).findViewById(id) : in instanceof Dialog ? ((Dialog) in).findViewById(id)
-                : ((View) in).findViewById(id)).performClick();
-    }
-
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
     private static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static List<String> texts(Activity a, int... ids) {
@@ -482,7 +443,7 @@ public class VideoJobsTest {
         return out;
     }
 
-    private static List<String> row(View list, int index) throws Exception {
+    private static List<String> rowTexts(View list, int index) throws Exception {
         return TestHost.visibleTexts(rows(list).get(index));
     }
 
@@ -525,17 +486,8 @@ public class VideoJobsTest {
         for (int id : ids) addToCart(id);
         AllVideoCartList cart = open(AllVideoCartList.class, new Intent(app, AllVideoCartList.class));
         totals(cart);
-        cart.onTransactionResponse(paidResponse());
+        cart.onTransactionResponse(paid());
         await(() -> store("video_orders").size() == before + 1);
-    }
-
-    /** What the payment SDK hands the app for a payment it took. */
-    private static Bundle paidResponse() {
-        Bundle b = new Bundle();
-        b.putString("STATUS", "TXN_SUCCESS");
-        b.putString("RESPCODE", "01");
-        b.putString("RESPMSG", "Txn Success");
-        return b;
     }
 
     /** The cart's totals, once the wallet reply has filled them. */

@@ -15,8 +15,6 @@ import com.zenvavik.blushparlour.R;
 import com.zenvavik.blushparlour.Service.ConstantData;
 import com.zenvavik.blushparlour.TestHost;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,20 +25,9 @@ import stubserver.StubServer;
 
 /** Jobs F: the Product tab, the customer's wallet, after parlours billed the customer through the app. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletJobsTest {
+public class WalletJobsTest extends TestHost {
     private JsonObject asha, bina;
     private Wallet wallet;
-
-    @Before
-    public void backend() throws Exception {
-        TestHost.freshBackend();
-        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // as ParlourJobsTest, for Bill's spinner
-    }
-
-    @After
-    public void spinnerDefault() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     /** Asha refers Bina; Rose bills Bina twice with commission (the second bill spends her wallet), Lotus once without. */
     private void billed() throws Exception {
@@ -88,17 +75,17 @@ public class WalletJobsTest {
         has(rows.get(0), "Order No. 3", "Lotus Hair Studio", "₹ 150");
         has(rows.get(1), "Order No. 2", "Rose Beauty Parlour", "₹ 1200");
 
-        Invoice invoice = start(Invoice.class, open(my, row(orders, 1, R.id.ll_main)));
+        Invoice invoice = start(Invoice.class, open(my, row(orders, 1).findViewById(R.id.ll_main)));
         assertEquals(asList("Hair Spa ₹ 1200"), lines(invoice.findViewById(R.id.listitem)));
         assertEquals(asList("Order No. 2", "Bina Das", "₹ 1200", "₹ 110", "₹ 1090"),
                 texts(invoice, R.id.txt_oder_no, R.id.txt_name, R.id.total_pr, R.id.wallet_prc, R.id.pay));
-        invoice = start(Invoice.class, open(my, row(orders, 2, R.id.ll_main)));
+        invoice = start(Invoice.class, open(my, row(orders, 2).findViewById(R.id.ll_main)));
         assertEquals(asList("Hair Cuting ₹ 300", "Facial ₹ 800"), lines(invoice.findViewById(R.id.listitem)));
         assertEquals(View.GONE, invoice.findViewById(R.id.ll_wallet).getVisibility()); // no wallet on the first bill
 
         assertEquals(asList("Balance", "Rose Beauty Parlour ₹ 109"), tab(my, 1)); // 110 + 109 earned, 110 spent
         RecyclerView balance = page(my, 1).findViewById(R.id.rv_items);
-        DetailOfParlourBalance detail = start(DetailOfParlourBalance.class, open(my, row(balance, 0, R.id.ll_pass_date)));
+        DetailOfParlourBalance detail = start(DetailOfParlourBalance.class, open(my, row(balance, 0).findViewById(R.id.ll_pass_date)));
         assertEquals(asList("Rose Beauty Parlour", "1"), asList(ConstantData.parlour_name, ConstantData.manage_by_id));
         assertEquals(asList("Rose Beauty Parlour"), texts(detail, R.id.titlebar));
         List<String> personal = tab(detail, 0);

@@ -28,8 +28,6 @@ import com.zenvavik.blushparlour.Custom.Pref;
 import com.zenvavik.blushparlour.R;
 import com.zenvavik.blushparlour.TestHost;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,23 +45,11 @@ import stubserver.StubServer;
 
 /** Jobs E: the Parlour tab, a parlour serving its customers. Its helpers also serve WalletJobsTest. */
 @RunWith(RobolectricTestRunner.class)
-public class ParlourJobsTest {
-
-    @Before
-    public void backend() throws Exception {
-        TestHost.freshBackend();
-        // spinner picks land on layout, as on a phone, not through Robolectric's synchronous shortcut
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void spinnerDefault() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
+public class ParlourJobsTest extends TestHost {
 
     /** A plain HTTP call to a script of the stand-in. */
     public static JsonObject call(String scriptAndQuery) throws Exception {
-        try (InputStream in = new URL("http://salon.example/app/hp_services/" + scriptAndQuery).openStream()) {
+        try (InputStream in = new URL(SERVICES + scriptAndQuery).openStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
         }
     }
@@ -76,14 +62,6 @@ public class ParlourJobsTest {
 
     public static String code(JsonObject account) {
         return account.get("manage_code").getAsString();
-    }
-
-    /** Signs in with the Pref keys Login writes. */
-    public static void signIn(String id, String code, int type) {
-        Pref.setIntValue(RuntimeEnvironment.getApplication(), "IsLogin", 5);
-        Pref.setStringValue(RuntimeEnvironment.getApplication(), "manage_id_login", id);
-        Pref.setStringValue(RuntimeEnvironment.getApplication(), "manage_code", code);
-        Pref.setIntValue(RuntimeEnvironment.getApplication(), "manage_type", type);
     }
 
     public static <T extends Activity> T start(Class<T> screen, Intent intent) throws Exception {
@@ -129,10 +107,6 @@ public class ParlourJobsTest {
         return out;
     }
 
-    public static View row(RecyclerView rv, int i, int id) {
-        return rv.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
-    }
-
     public static List<String> lines(ListView lv) {
         List<String> out = new ArrayList<>();
         for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++)
@@ -176,10 +150,6 @@ public class ParlourJobsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         if (!text.trim().isEmpty()) replies();
         return dialog;
-    }
-
-    static void click(Activity a, int... ids) {
-        for (int id : ids) a.findViewById(id).performClick();
     }
 
     static void pick(Bill bill, String service) throws Exception {
@@ -330,11 +300,11 @@ public class ParlourJobsTest {
         assertEquals(asList("Bina Das " + code(bina) + " 9100000002", "Asha Rao " + code(asha) + " 9100000001"), rows(customers));
         ((SearchView) history.findViewById(R.id.edt_mobile)).setQuery("00002", false);
         assertEquals(1, rows(customers).size());
-        CustomerHistory_Detail detail = start(CustomerHistory_Detail.class, open(history, row(customers, 0, R.id.ll_main)));
+        CustomerHistory_Detail detail = start(CustomerHistory_Detail.class, open(history, row(customers, 0).findViewById(R.id.ll_main)));
         RecyclerView bills = detail.findViewById(R.id.rv_history);
         assertEquals(2, rows(bills).size());
         has(rows(bills).get(0), "Bina Das", "Order No. 3", "₹ 1250");
-        Customer_History_Invoice invoice = start(Customer_History_Invoice.class, open(detail, row(bills, 0, R.id.ll_main)));
+        Customer_History_Invoice invoice = start(Customer_History_Invoice.class, open(detail, row(bills, 0).findViewById(R.id.ll_main)));
         assertEquals(asList("Hair Spa ₹ 1200", "Thread ₹ 50"), lines(invoice.findViewById(R.id.listitem)));
         assertEquals(asList("Order No. 3", "Bina Das", "₹ 1250", "₹ 80", "₹ 1170"), texts(invoice, R.id.txt_oder_no, R.id.txt_name, R.id.total_pr, R.id.wallet_prc, R.id.pay));
 
@@ -342,7 +312,7 @@ public class ParlourJobsTest {
         RecyclerView useRows = uses.findViewById(R.id.rv_history);
         assertEquals(1, rows(useRows).size());
         has(rows(useRows).get(0), "Bina Das", "Order No. 3", "₹ 80");
-        invoice = start(Customer_History_Invoice.class, open(uses, row(useRows, 0, R.id.ll_main)));
+        invoice = start(Customer_History_Invoice.class, open(uses, row(useRows, 0).findViewById(R.id.ll_main)));
         assertEquals(asList("Order No. 3", "₹ 80"), texts(invoice, R.id.txt_oder_no, R.id.wallet_prc));
     }
 

@@ -20,7 +20,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -51,9 +50,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,13 +69,8 @@ import stubserver.StubServer;
 
 /** Jobs A: the start and the account. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends TestHost {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void backend() throws Exception {
-        TestHost.freshBackend();
-    }
 
     @Test
     public void startOpensLoginAndASignedInUserGoesToWalletWithItsTabs() throws Exception {
@@ -129,7 +121,7 @@ public class AccountJobsTest {
         pickPhoto(form.get(), R.id.imgGallery);
         ServiceList services = register(form, "Asha Rao", "9811111111", "asha123", "", "Kora", "HAIR CUTING", "FACIAL", "NAIL ART");
         await(services::isFinishing);
-        Intent wallet = next(services, Wallet.class);
+        Intent wallet = nextIntent(services, Wallet.class);
         assertEquals(Arrays.asList("4", "BP0004", "Asha Rao", "Koramangala, Bengaluru, Karnataka, India", "12.9352", "77.6245"),
                 prefs("manage_id_login", "manage_code", "manage_name", "manage_address1", "manage_latitude", "manage_longitude"));
         assertEquals(Arrays.asList("12 MG Road", "logo4-1.jpg", "[HAIR CUTING, FACIAL, NAIL ART]"), stored("4", "manage_address", "manage_logo", "services"));
@@ -149,7 +141,7 @@ public class AccountJobsTest {
         Wallet home = start(Wallet.class, signIn("9811111111", "asha123"));
         assertEquals("4", Pref.getStringValue(app, "manage_id_login", ""));
         click(home, R.id.ll_user);
-        Users users = start(Users.class, next(home, Users.class));
+        Users users = next(home, Users.class);
         RecyclerView rows = users.findViewById(R.id.rv_items);
         await(() -> rows(rows).contains("Meena Iyer"));
         assertTrue(rows(rows).contains("BP0005"));
@@ -172,7 +164,7 @@ public class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(wallet.isFinishing());
         assertEquals(0, Pref.getIntValue(app, "IsLogin", 0));
-        Login login = start(Login.class, next(wallet, Login.class));
+        Login login = next(wallet, Login.class);
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("Login", text(login, R.id.titlebar));
     }
@@ -182,7 +174,7 @@ public class AccountJobsTest {
         StubServer.store.find("accounts", "manage_id", "2").addProperty("manage_email", "lotus@parlour.example");
         Wallet wallet = start(Wallet.class, signIn("9000000002", "lotus123"));
         drawer(wallet, R.id.nav_profile_update);
-        ActivityController<ProfileUpdate> form = Robolectric.buildActivity(ProfileUpdate.class, next(wallet, ProfileUpdate.class)).setup();
+        ActivityController<ProfileUpdate> form = Robolectric.buildActivity(ProfileUpdate.class, nextIntent(wallet, ProfileUpdate.class)).setup();
         ProfileUpdate profile = form.get();
         assertTrue(TestHost.visibleTexts(profile.getWindow().getDecorView()).containsAll(Arrays.asList("Lotus Hair Studio", "9000000002",
                 "lotus123", "lotus@parlour.example", "Indiranagar, Bengaluru, Karnataka, India", "3rd Floor, 100 Feet Road")));
@@ -236,7 +228,7 @@ public class AccountJobsTest {
         push("Offer", "20% off facials this week");
         Wallet wallet = start(Wallet.class, signIn("9000000001", "rose123"));
         drawer(wallet, R.id.nav_profile_notification);
-        Notification screen = start(Notification.class, next(wallet, Notification.class));
+        Notification screen = next(wallet, Notification.class);
         RecyclerView list = screen.findViewById(R.id.rvFragNotification);
         assertEquals(Arrays.asList("Offer", "20% off facials this week", "Welcome", "Thanks for joining"), rows(list));
 
@@ -269,7 +261,7 @@ public class AccountJobsTest {
         type(login, R.id.edt_login_password, password);
         click(login, R.id.btn_login);
         await(login::isFinishing);
-        return next(login, Wallet.class);
+        return nextIntent(login, Wallet.class);
     }
 
     private static ActivityController<Login> openRegister() {
@@ -293,7 +285,7 @@ public class AccountJobsTest {
         type(login, R.id.registeruserpassword, password);
         type(login, R.id.edt_ref_code, ref);
         click(login, R.id.btn_next);
-        ServiceList services = start(ServiceList.class, next(login, ServiceList.class));
+        ServiceList services = next(login, ServiceList.class);
         ViewGroup boxes = services.findViewById(R.id.my_layout);
         assertEquals(1, TestHost.visibleTexts(boxes.getRootView()).stream().filter("FACIAL"::equals).count());
         for (int i = 0; i < boxes.getChildCount(); i++) {
@@ -307,7 +299,7 @@ public class AccountJobsTest {
 
     private static SearchList openSearch(ActivityController<? extends Activity> from, int field) {
         from.get().findViewById(field).performClick();
-        Intent intent = next(from.get(), SearchList.class);
+        Intent intent = nextIntent(from.get(), SearchList.class);
         from.pause().stop();
         return start(SearchList.class, intent);
     }
@@ -343,11 +335,6 @@ public class AccountJobsTest {
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
-    private static void drawer(Wallet wallet, int item) {
-        click(wallet, R.id.draweerimg);
-        ((NavigationView) wallet.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-    }
-
     /** A row as a push message stores it. */
     private void push(String title, String description) {
         ContentValues row = new ContentValues();
@@ -362,27 +349,11 @@ public class AccountJobsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        assertTrue(TestHost.waitUntil(condition, 10000));
-    }
-
     /** The screen the app asked for, which must be of the given class. */
-    private static Intent next(Activity from, Class<?> screen) {
+    private static Intent nextIntent(Activity from, Class<?> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The message of the alert on screen, or null. */

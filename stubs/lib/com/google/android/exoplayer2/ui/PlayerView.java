@@ -22,10 +22,6 @@ public class PlayerView extends FrameLayout {
         this.player = player;
     }
 
-    public Player getPlayer() {
-        return player;
-    }
-
     /** There are no built-in controls to show or hide. */
     public void setUseController(boolean useController) {
     }
