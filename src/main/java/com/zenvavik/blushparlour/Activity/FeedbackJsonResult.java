@@ -1,26 +1,9 @@
 package com.zenvavik.blushparlour.Activity;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.zenvavik.blushparlour.Bill.BillJsonResult;
 
 /**
- * The server's status and message, read with Gson.
+ * The server's status and message for the feedback form: the same reply as BillJsonResult.
  */
-public class FeedbackJsonResult {
-
-    @SerializedName("status")
-    @Expose
-    private String status;
-
-    @SerializedName("msg")
-    @Expose
-    private String msg;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
+public class FeedbackJsonResult extends BillJsonResult {
 }

@@ -202,44 +202,18 @@ public class LiveVideo extends PaytmCheckout implements LiveVideoCallBack {
     }
 
     public void submitOrder() {
-        ConstantData.showProgress(this);
-        RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest sr = new StringRequest(Request.Method.POST, ServerLink.StreamingOrder, new Response.Listener<String>() {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("manage_id", Pref.getStringValue(this, "manage_id_login", ""));
+        map.put("streaming_id", streamingId);
+        map.put("streaming_price", streamingPrice);
+        map.put("order_id", orderId);
+        ConstantData.post(this, ServerLink.StreamingOrder, map, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(String response) {
-                ConstantData.dismissProgress();
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.getString("status").equalsIgnoreCase("1")) {
-                        Toast.makeText(LiveVideo.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
-                        getStreaming();
-                    } else {
-                        ConstantData.displayAlert("", jsonObject.getString("msg"), LiveVideo.this);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+            public void onResponse(JSONObject reply) {
+                Toast.makeText(LiveVideo.this, reply.optString("msg"), Toast.LENGTH_SHORT).show();
+                getStreaming();
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                ConstantData.dismissProgress();
-                Toast.makeText(LiveVideo.this, "" + volleyError.getMessage(), Toast.LENGTH_SHORT).show();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> map = new HashMap<String, String>();
-                map.put("manage_id", Pref.getStringValue(LiveVideo.this, "manage_id_login", ""));
-                map.put("streaming_id", streamingId);
-                map.put("streaming_price", streamingPrice);
-                map.put("order_id", orderId);
-                return map;
-            }
-        };
-        sr.setRetryPolicy(new DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        sr.setShouldCache(false);
-        queue.add(sr);
+        });
     }
 
     @Override

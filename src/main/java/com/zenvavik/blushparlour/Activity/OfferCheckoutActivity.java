@@ -7,15 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.zenvavik.blushparlour.Custom.Pref;
 import com.zenvavik.blushparlour.Model.OfferBanner;
 import com.zenvavik.blushparlour.R;
@@ -26,7 +19,6 @@ import com.squareup.picasso.Picasso;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -103,46 +95,20 @@ public class OfferCheckoutActivity extends PaytmCheckout {
     }
 
     public void processOffer() {
-        ConstantData.showProgress(this);
-        RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest sr = new StringRequest(Request.Method.POST, ServerLink.OfferCheckOut, new Response.Listener<String>() {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("manage_id", Pref.getStringValue(this, "manage_id_login", ""));
+        map.put("offer_id", offer.getId());
+        map.put("order_id", orderId);
+        map.put("device_id", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+        ConstantData.post(this, ServerLink.OfferCheckOut, map, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(String response) {
-                ConstantData.dismissProgress();
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.getString("status").equalsIgnoreCase("1")) {
-                        Intent intent = new Intent();
-                        intent.putExtra("OFFER", response);
-                        setResult(RESULT_OK, intent);
-                        finish();
-                    } else {
-                        ConstantData.displayAlert("", jsonObject.getString("msg"), OfferCheckoutActivity.this);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+            public void onResponse(JSONObject reply) {
+                Intent intent = new Intent();
+                intent.putExtra("OFFER", reply.toString());
+                setResult(RESULT_OK, intent);
+                finish();
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                ConstantData.dismissProgress();
-                Toast.makeText(OfferCheckoutActivity.this, "" + volleyError.getMessage(), Toast.LENGTH_SHORT).show();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> map = new HashMap<String, String>();
-                map.put("manage_id", Pref.getStringValue(OfferCheckoutActivity.this, "manage_id_login", ""));
-                map.put("offer_id", offer.getId());
-                map.put("order_id", orderId);
-                map.put("device_id", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
-                return map;
-            }
-        };
-        sr.setRetryPolicy(new DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        sr.setShouldCache(false);
-        queue.add(sr);
+        });
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ProfileUpdate extends AppCompatActivity {
     private String userName = "";
     private String userPassword = "";
 
-    private static boolean hasPermissions(Context context, String... permissions) {
+    public static boolean hasPermissions(Context context, String... permissions) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -278,7 +278,7 @@ public class ProfileUpdate extends AppCompatActivity {
         }
     }
 
-    private Bitmap getResizedBitmap(Bitmap bm, int newHeight) {
+    public static Bitmap getResizedBitmap(Bitmap bm, int newHeight) {
         Bitmap bmp = bm;
         int width = bmp.getWidth();
         int height = bmp.getHeight();
@@ -294,7 +294,7 @@ public class ProfileUpdate extends AppCompatActivity {
                 bmp, width, height, true);
     }
 
-    private String getStringImage(Bitmap bmp) {
+    public static String getStringImage(Bitmap bmp) {
         if (bmp != null) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.JPEG, 80, baos);

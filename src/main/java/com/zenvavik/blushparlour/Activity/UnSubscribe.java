@@ -10,13 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.zenvavik.blushparlour.Custom.Pref;
 import com.zenvavik.blushparlour.R;
 import com.zenvavik.blushparlour.Service.ConstantData;
@@ -25,7 +19,6 @@ import com.zenvavik.blushparlour.Service.ServerLink;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -66,40 +59,14 @@ public class UnSubscribe extends AppCompatActivity {
     }
 
     public void cancelSubscription() {
-        ConstantData.showProgress(this);
-        RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest sr = new StringRequest(Request.Method.POST, ServerLink.Service_Subscription_Order_Cancel, new Response.Listener<String>() {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("manage_id", Pref.getStringValue(this, "manage_id_login", ""));
+        ConstantData.post(this, ServerLink.Service_Subscription_Order_Cancel, map, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(String response) {
-                ConstantData.dismissProgress();
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.getString("status").equalsIgnoreCase("1")) {
-                        Toast.makeText(UnSubscribe.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
-                        finish();
-                    } else {
-                        ConstantData.displayAlert("", jsonObject.getString("msg"), UnSubscribe.this);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+            public void onResponse(JSONObject reply) {
+                Toast.makeText(UnSubscribe.this, reply.optString("msg"), Toast.LENGTH_SHORT).show();
+                finish();
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                ConstantData.dismissProgress();
-                Toast.makeText(UnSubscribe.this, "" + volleyError.getMessage(), Toast.LENGTH_SHORT).show();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> map = new HashMap<String, String>();
-                map.put("manage_id", Pref.getStringValue(UnSubscribe.this, "manage_id_login", ""));
-                return map;
-            }
-        };
-        sr.setRetryPolicy(new DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        sr.setShouldCache(false);
-        queue.add(sr);
+        });
     }
 }

@@ -56,8 +56,8 @@ public class Manual_Adapter extends RecyclerView.Adapter<Manual_Adapter.sub_cate
 
     public static class sub_category_RecyclerViewHolder extends RecyclerView.ViewHolder {
 
-        private TextView txt_date,txt_user_code,txt_name,txt_amount,txt_order_no;
-        private LinearLayout ll_invoise_data;
+        TextView txt_date,txt_user_code,txt_name,txt_amount,txt_order_no;
+        LinearLayout ll_invoise_data;
         public sub_category_RecyclerViewHolder(View itemView) {
             super(itemView);
 

@@ -1,36 +1,23 @@
 package com.zenvavik.blushparlour.FragmentAdapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.zenvavik.blushparlour.Model.DataModel;
-import com.zenvavik.blushparlour.R;
 
 import java.util.ArrayList;
 
 /**
- * Shows treatment entries (wallet used on a bill) in treatment_rec_item using the _per getters,
- * with the invoice block shown.
+ * Shows treatment entries (wallet used on a bill) in Manual_Adapter's treatment_rec_item rows,
+ * using the _per getters, with the invoice block shown.
  */
-public class TreatMent_Adapter extends RecyclerView.Adapter<TreatMent_Adapter.sub_category_RecyclerViewHolder> {
+public class TreatMent_Adapter extends Manual_Adapter {
 
-    private Context context;
     private ArrayList<DataModel> dataModelArrayList;
 
     public TreatMent_Adapter(Context context, ArrayList<DataModel> dataModelArrayList) {
-        this.context = context;
+        super(context, dataModelArrayList);
         this.dataModelArrayList = dataModelArrayList;
-    }
-
-    @Override
-    public sub_category_RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.treatment_rec_item,parent,false);
-        return new sub_category_RecyclerViewHolder(v);
     }
 
     @Override
@@ -41,26 +28,5 @@ public class TreatMent_Adapter extends RecyclerView.Adapter<TreatMent_Adapter.su
         holder.txt_name.setText(dataModelArrayList.get(position).getManage_name_per());
         holder.txt_amount.setText("₹ "+dataModelArrayList.get(position).getManage_bill_total_per());
         holder.ll_invoise_data.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public int getItemCount() {
-        return dataModelArrayList.size();
-    }
-
-    public static class sub_category_RecyclerViewHolder extends RecyclerView.ViewHolder {
-
-        private TextView txt_date,txt_user_code,txt_name,txt_amount,txt_order_no;
-        private LinearLayout ll_invoise_data;
-        public sub_category_RecyclerViewHolder(View itemView) {
-            super(itemView);
-
-            txt_date = (TextView) itemView.findViewById(R.id.txt_date);
-            txt_user_code = (TextView) itemView.findViewById(R.id.txt_user_code);
-            txt_name = (TextView) itemView.findViewById(R.id.txt_name);
-            txt_amount = (TextView) itemView.findViewById(R.id.txt_amount);
-            txt_order_no = (TextView) itemView.findViewById(R.id.txt_order_no);
-            ll_invoise_data = (LinearLayout) itemView.findViewById(R.id.ll_invoise_data);
-        }
     }
 }

@@ -1,10 +1,8 @@
 package com.zenvavik.blushparlour.Login;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,7 +10,6 @@ import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -30,6 +27,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.zenvavik.blushparlour.Activity.ProfileUpdate;
 import com.zenvavik.blushparlour.Activity.SearchList;
 import com.zenvavik.blushparlour.Activity.Wallet;
 import com.zenvavik.blushparlour.Custom.Pref;
@@ -37,7 +35,6 @@ import com.zenvavik.blushparlour.R;
 import com.zenvavik.blushparlour.Service.ConstantData;
 import com.zenvavik.blushparlour.Service.ServerLink;
 
-import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -58,17 +55,6 @@ public class Login extends AppCompatActivity {
     Bitmap bitmapProfile;
     String currentFile = "0";
     String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
-    private static boolean hasPermissions(Context context, String... permissions) {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && context != null && permissions != null) {
-            for (String permission : permissions) {
-                if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                    return false;
-                }
-            }
-        }
-        return true;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,7 +116,7 @@ public class Login extends AppCompatActivity {
         imgGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!hasPermissions(Login.this, PERMISSIONS)) {
+                if (!ProfileUpdate.hasPermissions(Login.this, PERMISSIONS)) {
                     ActivityCompat.requestPermissions(Login.this, PERMISSIONS, 1);
                 } else {
                     final CharSequence[] options = {"Take Photo", "Choose from Gallery", "Cancel"};
@@ -176,7 +162,7 @@ public class Login extends AppCompatActivity {
                     ConstantData.edt_address = edt_address.getText().toString().trim();
                     ConstantData.userPassword = registeruserpassword.getText().toString().trim();
                     ConstantData.userentrefcode = edt_ref_code.getText().toString().trim();
-                    ConstantData.image = getStringImage(bitmapProfile);
+                    ConstantData.image = ProfileUpdate.getStringImage(bitmapProfile);
                     startActivity(new Intent(Login.this, ServiceList.class));
                 }
             }
@@ -268,7 +254,7 @@ public class Login extends AppCompatActivity {
         if (currentFile.equalsIgnoreCase("111")) {
             try {
                 bitmapProfile = (Bitmap) data.getExtras().get("data");
-                bitmapProfile = getResizedBitmap(bitmapProfile, 400);
+                bitmapProfile = ProfileUpdate.getResizedBitmap(bitmapProfile, 400);
                 imgGallery.setImageBitmap(bitmapProfile);
             } catch (Exception e) {
                 Log.v("erroe", e.toString());
@@ -278,36 +264,13 @@ public class Login extends AppCompatActivity {
                 Uri uri = data.getData();
                 try {
                     bitmapProfile = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-                    bitmapProfile = getResizedBitmap(bitmapProfile, 400);
+                    bitmapProfile = ProfileUpdate.getResizedBitmap(bitmapProfile, 400);
                     imgGallery.setImageBitmap(bitmapProfile);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-    }
-
-    private Bitmap getResizedBitmap(Bitmap bm, int newHeight) {
-        int width = bm.getWidth();
-        int height = bm.getHeight();
-        float bitmapRatio = (float) width / (float) height;
-        if (bitmapRatio > 1) {
-            width = newHeight;
-            height = (int) ((float) width / bitmapRatio);
-        } else {
-            height = newHeight;
-            width = (int) ((float) height * bitmapRatio);
-        }
-        return Bitmap.createScaledBitmap(bm, width, height, true);
-    }
-
-    private String getStringImage(Bitmap bmp) {
-        if (bmp != null) {
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            bmp.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-            return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-        } else
-            return "";
     }
 
     @Override

@@ -11,8 +11,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.Toast;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Values the screens hand to each other, and the small dialogs and checks they share.
@@ -61,6 +73,45 @@ public class ConstantData {
             }
         }
         progressDialog = null;
+    }
+
+    /**
+     * Posts the form to a script behind the progress dialog: a reply with status "1" goes to done,
+     * any other shows its msg in an alert; a failed request shows its message in a toast.
+     */
+    public static void post(final Activity activity, String url, final Map<String, String> params,
+                            final Response.Listener<JSONObject> done) {
+        showProgress(activity);
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                dismissProgress();
+                try {
+                    JSONObject reply = new JSONObject(response);
+                    if (reply.getString("status").equalsIgnoreCase("1")) {
+                        done.onResponse(reply);
+                    } else {
+                        displayAlert("", reply.getString("msg"), activity);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                dismissProgress();
+                Toast.makeText(activity, "" + volleyError.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                return params;
+            }
+        };
+        request.setRetryPolicy(new DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setShouldCache(false);
+        Volley.newRequestQueue(activity).add(request);
     }
 
     public static void hideSoftKeyboard(Activity activity) {
