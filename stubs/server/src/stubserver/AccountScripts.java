@@ -29,7 +29,7 @@ import javax.imageio.ImageIO;
 
 final class AccountScripts {
     /** Where full image URLs point; every host reaches this server. */
-    private static final String BASE = "http://salon.example/app/";
+    private static final String BASE = "https://salon.example/app/";
     private static final String[] FOLDERS = {"hp_video", "hp_manage", "hp_manage_product", "hp_offer", "hp_account", "hp_streaming"};
     private static final int[] COLOURS = {0x6A1B9A, 0xD81B60, 0x00897B, 0xF57C00, 0x1E88E5, 0xC62828};
     private static final String[] PAGES = {"about-us", "faq", "terms-and-condition", "privacy-policy", "return-policy"};

@@ -22,6 +22,7 @@ import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -69,6 +70,8 @@ public final class StubServer {
 
     static final Map<String, Script> SCRIPTS = new HashMap<>();
     public static Store store;
+    /** Scripts the tests break: an empty text answers 500 (a failed request), any other is the reply sent. */
+    public static final Map<String, String> BROKEN = new ConcurrentHashMap<>();
     private static HttpServer http;
     private static HttpsServer https;
 
@@ -81,6 +84,7 @@ public final class StubServer {
     /** Starts both listeners once; each call gives fresh state from the seed file. */
     public static synchronized void start() throws Exception {
         store = Store.seeded();
+        BROKEN.clear();
         if (http != null) return;
         int port = Integer.getInteger("stub.http.port", 80), tls = Integer.getInteger("stub.https.port", 443);
         String ip = System.getProperty("stub.ip", "127.0.0.1");
@@ -113,6 +117,11 @@ public final class StubServer {
             }
             Req req = new Req(ex.getRequestMethod(), ex.getRequestURI().getPath(), ex.getRequestURI().getRawQuery(),
                     body.toString("UTF-8"));
+            String broken = BROKEN.get(req.script);
+            if (broken != null) {
+                send(ex, broken.isEmpty() ? 500 : 200, "text/html", broken.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Object out;
             Script script = SCRIPTS.get(req.script);
             synchronized (StubServer.class) {

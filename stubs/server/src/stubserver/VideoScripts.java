@@ -29,7 +29,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 final class VideoScripts {
-    private static final String HLS = "http://video-service.example/hls/";
+    private static final String HLS = "https://video-service.example/hls/";
 
     static void register(Map<String, StubServer.Script> s) {
         s.put("all-video.php", VideoScripts::allVideo);

@@ -41,7 +41,7 @@ import stubserver.StubServer;
  */
 public class TestHost {
     /** Where the app's scripts live (a placeholder host the hosts setting points at the stand-in). */
-    public static final String SERVICES = "http://salon.example/app/hp_services/";
+    public static final String SERVICES = "https://salon.example/app/hp_services/";
 
     @Before
     public void backend() throws Exception {

@@ -41,7 +41,7 @@ public class AboutUs extends AppCompatActivity {
 
         webView.getSettings().setJavaScriptEnabled(true);
         //Load url in webView
-        webView.loadUrl("http://salon-api.example/app/hp_services/about-us.php");
+        webView.loadUrl("https://salon-api.example/app/hp_services/about-us.php");
 
 
     }

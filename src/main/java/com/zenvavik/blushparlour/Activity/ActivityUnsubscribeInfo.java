@@ -67,7 +67,7 @@ public class ActivityUnsubscribeInfo extends AppCompatActivity implements View.O
             progressDialog_.setCanceledOnTouchOutside(false);
             progressDialog_.show();
             RequestQueue requestQueue = Volley.newRequestQueue(this);
-            StringRequest request = new StringRequest(1, "http://salon-api.example/app/hp_services/razorpay/subscription-user-history.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(1, "https://salon-api.example/app/hp_services/razorpay/subscription-user-history.php", new Response.Listener<String>() {
                 public void onResponse(String String_Response) {
                     try {
                         SubscriptionHistory data = new Gson().fromJson(String_Response, SubscriptionHistory.class);

@@ -77,7 +77,7 @@ public class AddTreatment extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        String url = "http://salon-api.example/app/hp_services/parlour-service-add.php?manage_id=" +
+        String url = "https://salon-api.example/app/hp_services/parlour-service-add.php?manage_id=" +
                 Pref.getStringValue(AddTreatment.this, "manage_id_login", "")  +"&manage_product_name=" +Uri.encode(productName);
         RequestQueue requestQueue = Volley.newRequestQueue(AddTreatment.this);
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {

@@ -73,7 +73,7 @@ public class AllCategoryProducts extends AppCompatActivity {
         rv_history.setLayoutManager(layoutManager);
 
         //Call Volley to get url
-        Volly_request("http://salon-api.example/app/hp_services/parlour-product-category-wise.php?category_id="+mIntent.getStringExtra("category_id"));
+        Volly_request("https://salon-api.example/app/hp_services/parlour-product-category-wise.php?category_id="+mIntent.getStringExtra("category_id"));
     }
 
     public void Volly_request(String Url){
@@ -113,7 +113,7 @@ public class AllCategoryProducts extends AppCompatActivity {
 
                                 //get all data from server
                                 dataModel.setManage_product_id(JsonObject_data.getString("manage_product_id"));
-                                dataModel.setManage_product_image("http://salon-api.example/app/hp_manage_product/"+JsonObject_data.getString("manage_product_image"));
+                                dataModel.setManage_product_image("https://salon-api.example/app/hp_manage_product/"+JsonObject_data.getString("manage_product_image"));
                                 dataModel.setManage_product_name(JsonObject_data.getString("manage_product_name"));
                                 dataModel.setManage_product_price(JsonObject_data.getString("manage_product_price"));
 

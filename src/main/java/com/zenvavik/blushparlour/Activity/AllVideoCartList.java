@@ -91,7 +91,7 @@ public class AllVideoCartList extends AppCompatActivity implements PaytmPaymentT
         rv_items = findViewById(R.id.rv_items);
         rl_data_not_found = findViewById(R.id.rl_data_not_found);
         rv_items.setLayoutManager(new LinearLayoutManager(this));
-        getWalletAmount("http://salon-backend.example/services/video-wallet.php?manage_id="
+        getWalletAmount("https://salon-backend.example/services/video-wallet.php?manage_id="
                 + Pref.getStringValue(AllVideoCartList.this, "manage_id_login", ""));
 
         img_back = (ImageView) findViewById(R.id.img_back);
@@ -188,7 +188,7 @@ public class AllVideoCartList extends AppCompatActivity implements PaytmPaymentT
         final JSONArray arrayPrice = new JSONArray(video_price_ary);
         final JSONArray arrayDay = new JSONArray(video_day_ary);
         RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest sr = new StringRequest(Request.Method.POST, "http://salon-backend.example/services/video-order.php", new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, "https://salon-backend.example/services/video-order.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -244,7 +244,7 @@ public class AllVideoCartList extends AppCompatActivity implements PaytmPaymentT
         progressDialog_checksum.show();
         RequestQueue queue = Volley.newRequestQueue(AllVideoCartList.this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                "http://salon-backend.example/PaytmKit/generateChecksum.php?"
+                "https://salon-backend.example/PaytmKit/generateChecksum.php?"
                         + "order_id=" + orderId
                         + "&amount=" + amount
                         + "&customer_id=" + customerIdPaytm, null, new Response.Listener<JSONObject>() {
@@ -530,7 +530,7 @@ public class AllVideoCartList extends AppCompatActivity implements PaytmPaymentT
     }
 
     private void getNotice(int videosCount, String videoId) {
-        String url = "http://salon-backend.example/services/video-notice.php?video_count=" + videosCount + "&video_id=" + videoId;
+        String url = "https://salon-backend.example/services/video-notice.php?video_count=" + videosCount + "&video_id=" + videoId;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -311,7 +311,7 @@ public class AllVideoFullScreenVideo extends AppCompatActivity {
                 Settings.Secure.ANDROID_ID);
         String manage_id_ = Pref.getStringValue(AllVideoFullScreenVideo.this,"manage_id_login","");
         RequestQueue queue = Volley.newRequestQueue(AllVideoFullScreenVideo.this);
-        String url =  "http://media-host.example/app/hp_services/free-video-status.php?manage_id="+manage_id_+"&device_id="+deviceId+"&video_id="+video_id+"&video_streaming=1";
+        String url =  "https://media-host.example/app/hp_services/free-video-status.php?manage_id="+manage_id_+"&device_id="+deviceId+"&video_id="+video_id+"&video_streaming=1";
         Log.v("dsfjh",url);
         StringRequest getRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>()
@@ -361,7 +361,7 @@ public class AllVideoFullScreenVideo extends AppCompatActivity {
                 Settings.Secure.ANDROID_ID);
         String manage_id_ = Pref.getStringValue(AllVideoFullScreenVideo.this,"manage_id_login","");
         RequestQueue queue = Volley.newRequestQueue(AllVideoFullScreenVideo.this);
-        String url =  "http://media-host.example/app/hp_services/free-video-status.php?manage_id="+manage_id_+"&device_id="+deviceId+"&video_id="+video_id+"&video_streaming=0";
+        String url =  "https://media-host.example/app/hp_services/free-video-status.php?manage_id="+manage_id_+"&device_id="+deviceId+"&video_id="+video_id+"&video_streaming=0";
         Log.v("dsfjh",url);
         StringRequest getRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>()
@@ -434,7 +434,7 @@ public class AllVideoFullScreenVideo extends AppCompatActivity {
         manageId = Pref.getStringValue(AllVideoFullScreenVideo.this,"manage_id_login","");
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         RequestQueue queue = Volley.newRequestQueue(this);
-        String url = "http://media-host.example/app/hp_services/video-play.php?manage_id="+manageId+"&device_id="+deviceId+"&video_id="+Video_id;
+        String url = "https://media-host.example/app/hp_services/video-play.php?manage_id="+manageId+"&device_id="+deviceId+"&video_id="+Video_id;
         StringRequest getRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -445,8 +445,8 @@ public class AllVideoFullScreenVideo extends AppCompatActivity {
                                 JSONArray jsonArray = jsonObject.getJSONArray("play");
                                 JSONObject j = jsonArray.getJSONObject(0);
                                 txt_total_view.setText(j.getInt("totalview") + " Views");
-                                Picasso.with(AllVideoFullScreenVideo.this).load("http://media-host.example/app/hp_video/" + j.getString("video_banner")).fit().placeholder(R.drawable.image_place_long).into(ivPlayerBack);
-                                Picasso.with(AllVideoFullScreenVideo.this).load("http://media-host.example/app/hp_video/" + j.getString("video_banner")).fit().into(img_place);
+                                Picasso.with(AllVideoFullScreenVideo.this).load("https://media-host.example/app/hp_video/" + j.getString("video_banner")).fit().placeholder(R.drawable.image_place_long).into(ivPlayerBack);
+                                Picasso.with(AllVideoFullScreenVideo.this).load("https://media-host.example/app/hp_video/" + j.getString("video_banner")).fit().into(img_place);
                                 txt_video_name_name.setText(j.getString("video_name"));
                                 txt_artist_name.setText(j.getString("artist_name"));
                                 txt_duration.setText("Duration " + j.getString("video_duration"));
@@ -467,7 +467,7 @@ public class AllVideoFullScreenVideo extends AppCompatActivity {
                                 artist_name = j.getString("artist_name");
                                 video_price = j.getString("video_price");
                                 video_day = j.getString("video_day");
-                                imagePath = "http://media-host.example/app/hp_video/" + j.getString("video_thumbnail");
+                                imagePath = "https://media-host.example/app/hp_video/" + j.getString("video_thumbnail");
                                 btn_buy_now.setText("Buy now @ " + j.getString("video_price"));
                                 if (j.getString("video_desc").equalsIgnoreCase("")) {
                                     txt_desc.setVisibility(View.GONE);
@@ -483,7 +483,7 @@ public class AllVideoFullScreenVideo extends AppCompatActivity {
                                 for (int i = 0; i < jsonArray_.length(); i++) {
                                     JSONObject j_ = jsonArray_.getJSONObject(i);
                                     ReletedVideoModel videoModel = new ReletedVideoModel();
-                                    videoModel.setVideo_thumbnail("http://media-host.example/app/hp_video/" + j_.getString("video_thumbnail"));
+                                    videoModel.setVideo_thumbnail("https://media-host.example/app/hp_video/" + j_.getString("video_thumbnail"));
                                     videoModel.setTotalview(String.valueOf(j_.getInt("totalview")));
                                     videoModel.setVideo_id(j_.getString("video_id"));
                                     videoModel.setVideo_name(j_.getString("video_name"));
@@ -509,7 +509,7 @@ public class AllVideoFullScreenVideo extends AppCompatActivity {
                                         for (int i = 0; i < jsonArray_2.length(); i++) {
                                             JSONObject j_2 = jsonArray_2.getJSONObject(i);
                                             CommentModel model = new CommentModel();
-                                            model.setManage_logo("http://media-host.example/app/hp_manage/" + j_2.getString("manage_logo"));
+                                            model.setManage_logo("https://media-host.example/app/hp_manage/" + j_2.getString("manage_logo"));
                                             model.setManage_name(j_2.getString("manage_name"));
                                             model.setVideo_comment(j_2.getString("video_comment"));
                                             model.setVideo_comment_date(j_2.getString("video_comment_date"));
@@ -559,7 +559,7 @@ public class AllVideoFullScreenVideo extends AppCompatActivity {
     private void sendComment(String video_id_, String video_comment_, EditText edt_comment_) {
         ConstantData.showProgress(AllVideoFullScreenVideo.this);
         final String manage_id = Pref.getStringValue(AllVideoFullScreenVideo.this,"manage_id_login","");
-        StringRequest sr = new StringRequest(Request.Method.POST, "http://media-host.example/app/hp_services/artist-video-comment-post.php", new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, "https://media-host.example/app/hp_services/artist-video-comment-post.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

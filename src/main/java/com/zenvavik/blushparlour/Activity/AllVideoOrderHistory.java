@@ -80,7 +80,7 @@ public class AllVideoOrderHistory extends AppCompatActivity {
         });
         rv_history.setHasFixedSize(true);
         rv_history.setLayoutManager(new LinearLayoutManager(this));
-       String select_payment_history_url = "http://salon.example/hp_services/video-order-detail.php?manage_id=" + Pref.getStringValue(this,"manage_id_login", "") + "&video_order_no="+intent.getStringExtra("video_order_no");
+       String select_payment_history_url = "https://salon.example/hp_services/video-order-detail.php?manage_id=" + Pref.getStringValue(this,"manage_id_login", "") + "&video_order_no="+intent.getStringExtra("video_order_no");
         getAllOrder(select_payment_history_url);
     }
 
@@ -120,7 +120,7 @@ public class AllVideoOrderHistory extends AppCompatActivity {
                                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
                                         VideoBillDetails_DataModel dm = new VideoBillDetails_DataModel();
-                                        dm.setVideo_thumbnail("http://salon.example/hp_video/" + jsonObject1.getString("video_thumbnail"));
+                                        dm.setVideo_thumbnail("https://salon.example/hp_video/" + jsonObject1.getString("video_thumbnail"));
                                         dm.setVideo_name(jsonObject1.getString("video_name"));
                                         dm.setArtist_name(jsonObject1.getString("artist_name"));
                                         dm.setVideo_price(jsonObject1.getString("video_price"));
@@ -165,7 +165,7 @@ public class AllVideoOrderHistory extends AppCompatActivity {
     }
 
     private void getNotice(int videoCount, String video_id) {
-        String URl="http://salon.example/hp_services/video-notice.php?video_count="+videoCount
+        String URl="https://salon.example/hp_services/video-notice.php?video_count="+videoCount
                 +"&video_order_no="+intent.getStringExtra("video_order_no")+
                 "&video_id="+video_id;
 

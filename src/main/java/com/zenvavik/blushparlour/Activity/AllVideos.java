@@ -137,13 +137,13 @@ public class AllVideos extends AppCompatActivity {
             view_paid.setVisibility(View.VISIBLE);
             view_free.setVisibility(View.INVISIBLE);
             titlebar.setText("All Video");
-            String webServiceUrl = "http://salon.example/hp_services/all-video.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&device_id=" + android_id + "&type=" + type + "&artist=" + Uri.encode(artist);
+            String webServiceUrl = "https://salon.example/hp_services/all-video.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&device_id=" + android_id + "&type=" + type + "&artist=" + Uri.encode(artist);
             getPremiumVideos("paid", webServiceUrl);
         } else {
             view_paid.setVisibility(View.INVISIBLE);
             view_free.setVisibility(View.VISIBLE);
             titlebar.setText("All Video");
-            String webServiceUrl = "http://salon.example/hp_services/all-video.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&device_id=" + android_id + "&type=" + type + "&artist=" + Uri.encode(artist);
+            String webServiceUrl = "https://salon.example/hp_services/all-video.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&device_id=" + android_id + "&type=" + type + "&artist=" + Uri.encode(artist);
             getFreeVideos("free", webServiceUrl);
 
         }
@@ -189,8 +189,8 @@ public class AllVideos extends AppCompatActivity {
                                             AllVideoModel dm = new AllVideoModel();
                                             dm.setTotalview(String.valueOf(jsonObject.getInt("totalview")));
                                             dm.setVideo_id(jsonObject.getString("video_id"));
-                                            dm.setVideo_thumbnail("http://salon.example/hp_video/" + jsonObject.getString("video_thumbnail"));
-                                            dm.setVideo_banner("http://salon.example/hp_video/" + jsonObject.getString("video_banner"));
+                                            dm.setVideo_thumbnail("https://salon.example/hp_video/" + jsonObject.getString("video_thumbnail"));
+                                            dm.setVideo_banner("https://salon.example/hp_video/" + jsonObject.getString("video_banner"));
                                             dm.setVideo_name(jsonObject.getString("video_name"));
                                             dm.setArtist_name(jsonObject.getString("artist_name"));
                                             dm.setVideo_desc(jsonObject.getString("video_desc"));
@@ -257,8 +257,8 @@ public class AllVideos extends AppCompatActivity {
                                             AllVideoModel dm = new AllVideoModel();
                                             dm.setTotalview(String.valueOf(jsonObject.getInt("totalview")));
                                             dm.setVideo_id(jsonObject.getString("video_id"));
-                                            dm.setVideo_thumbnail("http://salon.example/hp_video/" + jsonObject.getString("video_thumbnail"));
-                                            dm.setVideo_banner("http://salon.example/hp_video/" + jsonObject.getString("video_banner"));
+                                            dm.setVideo_thumbnail("https://salon.example/hp_video/" + jsonObject.getString("video_thumbnail"));
+                                            dm.setVideo_banner("https://salon.example/hp_video/" + jsonObject.getString("video_banner"));
                                             dm.setVideo_name(jsonObject.getString("video_name"));
                                             dm.setArtist_name(jsonObject.getString("artist_name"));
                                             dm.setVideo_desc(jsonObject.getString("video_desc"));
@@ -319,7 +319,7 @@ public class AllVideos extends AppCompatActivity {
             view_free.setVisibility(View.VISIBLE);
             Log.v("urlRequest", "status Done");
             titlebar.setText("All Video");
-            String webServiceUrl = "http://salon.example/hp_services/all-video.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&device_id=" + android_id;
+            String webServiceUrl = "https://salon.example/hp_services/all-video.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&device_id=" + android_id;
             getFreeVideos("free", webServiceUrl);
             Log.v("urlRequest", "All");
         }

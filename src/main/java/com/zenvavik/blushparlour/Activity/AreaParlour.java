@@ -83,7 +83,7 @@ public class AreaParlour extends AppCompatActivity {
         manage_address = new ArrayList<>();
         manage_email = new ArrayList<>();
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        String url = "http://salon.example/app/hp_services/parlour-area-wise-shop.php?area_id="+area_id;
+        String url = "https://salon.example/app/hp_services/parlour-area-wise-shop.php?area_id="+area_id;
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -97,7 +97,7 @@ public class AreaParlour extends AppCompatActivity {
                             JSONObject json = jsonArray.getJSONObject(i);
                             manage_id.add(json.getString("manage_id"));
                             manage_name.add(json.getString("manage_name"));
-                            manage_logo.add("http://salon.example/app/hp_manage/"+json.getString("manage_logo"));
+                            manage_logo.add("https://salon.example/app/hp_manage/"+json.getString("manage_logo"));
                             manage_latitude.add(json.getString("manage_latitude"));
                             manage_longitude.add(json.getString("manage_longitude"));
                             manage_address.add(json.getString("manage_address"));

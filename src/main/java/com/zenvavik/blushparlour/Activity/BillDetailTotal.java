@@ -166,7 +166,7 @@ public class BillDetailTotal extends AppCompatActivity {
     private void submitData() {
         final AQuery aq = new AQuery(this);
 //        manage_product = List, manage_bill_price = price
-        final String url = "http://salon.example/app/hp_services/parlour-customer-bill-create.php?manage_id="+manage_id_+"&manage_by_id="+ Pref.getStringValue(BillDetailTotal.this,"manage_id_login","")+"&manage_wallet_amt="+registeruserwallet_+"&manage_commission="+type+"&manage_product="+List+"&manage_bill_price="+price;
+        final String url = "https://salon.example/app/hp_services/parlour-customer-bill-create.php?manage_id="+manage_id_+"&manage_by_id="+ Pref.getStringValue(BillDetailTotal.this,"manage_id_login","")+"&manage_wallet_amt="+registeruserwallet_+"&manage_commission="+type+"&manage_product="+List+"&manage_bill_price="+price;
 
         if (ConstantData.isInternetConnected(BillDetailTotal.this)) {
             final ProgressDialog progressDialog = new ProgressDialog(BillDetailTotal.this);

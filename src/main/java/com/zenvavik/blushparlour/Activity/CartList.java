@@ -69,7 +69,7 @@ public class CartList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart_list);
         cart_database = new Cart_Database(this);
-        getWalletAmount("http://salon-app.example/hp_services/video-wallet.php?manage_id=" + Pref.getStringValue(CartList.this, "manage_id_login",""));
+        getWalletAmount("https://salon-app.example/hp_services/video-wallet.php?manage_id=" + Pref.getStringValue(CartList.this, "manage_id_login",""));
         img_back = findViewById(R.id.img_back);
         titlebar = findViewById(R.id.titlebar);
         ll_layout = findViewById(R.id.ll_layout);
@@ -102,7 +102,7 @@ public class CartList extends AppCompatActivity {
         final JSONArray jsonArray2 = new JSONArray(video_day_ary);
 
         RequestQueue requestQueue = Volley.newRequestQueue(CartList.this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://salon-app.example/hp_services/video-order.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://salon-app.example/hp_services/video-order.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -47,7 +47,7 @@ public class ContactUs extends AppCompatActivity {
             }
         });
 
-        getContactUs("http://salon-app.example/hp_services/contact-us.php");
+        getContactUs("https://salon-app.example/hp_services/contact-us.php");
     }
 
     public void getContactUs(String url){
@@ -64,7 +64,7 @@ public class ContactUs extends AppCompatActivity {
             public void onResponse(JSONObject response) {
                 try {
                     JSONObject jsonObject = response.getJSONObject("contactus");
-                    Picasso.with(ContactUs.this).load("http://salon-app.example/hp_account/" + jsonObject.getString("vendor_logo"))
+                    Picasso.with(ContactUs.this).load("https://salon-app.example/hp_account/" + jsonObject.getString("vendor_logo"))
                             .into(img);
                     txt_name.setText(jsonObject.getString("vendor_title"));
                     SAddress.setText(jsonObject.getString("vendor_city") +", "+ jsonObject.getString("vendor_state") +", "+jsonObject.getString("vendor_country"));

@@ -99,7 +99,7 @@ public class CustomerHistory extends AppCompatActivity {
         rv_history.setHasFixedSize(true);
         layoutManager=new LinearLayoutManager(this);
         rv_history.setLayoutManager(layoutManager);
-         Volly_request("http://salon-api.example/services/hp_services/parlour-customer.php?manage_by_id="+ Pref.getStringValue(CustomerHistory.this, "manage_id_login", ""));
+         Volly_request("https://salon-api.example/services/hp_services/parlour-customer.php?manage_by_id="+ Pref.getStringValue(CustomerHistory.this, "manage_id_login", ""));
 
 
     }

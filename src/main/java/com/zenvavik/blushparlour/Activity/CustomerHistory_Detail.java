@@ -65,7 +65,7 @@ public class CustomerHistory_Detail extends AppCompatActivity {
         layoutManager=new LinearLayoutManager(this);
         rv_history.setLayoutManager(layoutManager);
 
-        Volly_request(register_customer_id,"http://salon-api.example/services/hp_services/parlour-customer-bill.php?manage_by_id="+ Pref.getStringValue(CustomerHistory_Detail.this, "manage_id_login", "")+"&manage_id="+intent.getStringExtra("manage_id"));
+        Volly_request(register_customer_id,"https://salon-api.example/services/hp_services/parlour-customer-bill.php?manage_by_id="+ Pref.getStringValue(CustomerHistory_Detail.this, "manage_id_login", "")+"&manage_id="+intent.getStringExtra("manage_id"));
     }
     public void Volly_request(final String register_customer_id, String URL) {
         final ProgressDialog progress_dialog = new ProgressDialog(CustomerHistory_Detail.this);

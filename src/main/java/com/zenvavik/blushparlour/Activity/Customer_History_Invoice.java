@@ -52,7 +52,7 @@ public class Customer_History_Invoice extends AppCompatActivity {
         txt_name=(TextView)findViewById(R.id.txt_name);
         txt_mobile=(TextView)findViewById(R.id.txt_mobile);
         txt_date=(TextView)findViewById(R.id.txt_date);
-        getInvoice("http://salon-api.example/services/hp_services/customer-invoice.php?manage_bill_no="+getIntent().getStringExtra("manage_bill_no"));
+        getInvoice("https://salon-api.example/services/hp_services/customer-invoice.php?manage_bill_no="+getIntent().getStringExtra("manage_bill_no"));
 
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -95,7 +95,7 @@ public class DetailOfProduct extends AppCompatActivity {
         layoutManager = new LinearLayoutManager(this);
         rv_history.setLayoutManager(layoutManager);
         rv_prd_desc.setLayoutManager(new LinearLayoutManager(this));
-        Volly_request("http://parlour.example/app/hp_services/parlour-product-detail.php?manage_product_id="+i.getStringExtra("manage_product_id"));
+        Volly_request("https://parlour.example/app/hp_services/parlour-product-detail.php?manage_product_id="+i.getStringExtra("manage_product_id"));
 
 
     }
@@ -118,7 +118,7 @@ public class DetailOfProduct extends AppCompatActivity {
 
                     }else {
                         JSONObject jsonObject = JsonSection.getJSONObject("productdetail");
-                        Picasso.with(DetailOfProduct.this).load("http://parlour.example/app/hp_manage_product/" + jsonObject.getString("manage_product_image")).into(img_product);
+                        Picasso.with(DetailOfProduct.this).load("https://parlour.example/app/hp_manage_product/" + jsonObject.getString("manage_product_image")).into(img_product);
                         txt_prd_price.setText("MRP ₹" + jsonObject.getString("manage_product_price"));
                         rv_prd_desc.setVisibility(View.GONE);
                         txt_prd_description.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class DetailOfProduct extends AppCompatActivity {
                                 JSONObject objects = jsonArray.getJSONObject(i);
                                 DataModel dataModel = new DataModel();
                                 dataModel.setManage_product_id_releted(objects.getString("manage_product_id"));
-                                dataModel.setManage_product_image_releted("http://parlour.example/app/hp_manage_product/" + objects.getString("manage_product_image"));
+                                dataModel.setManage_product_image_releted("https://parlour.example/app/hp_manage_product/" + objects.getString("manage_product_image"));
                                 dataModel.setManage_product_name_releted(objects.getString("manage_product_name"));
                                 dataModel.setManage_product_price_releted(objects.getString("manage_product_price"));
                                 dataModelArrayList.add(dataModel);

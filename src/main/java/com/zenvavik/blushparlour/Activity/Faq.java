@@ -24,7 +24,7 @@ public class Faq extends AppCompatActivity {
         webView = (WebView) findViewById(R.id.awebview);
         webView.setWebViewClient(new MyWebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl("http://parlour.example/app/hp_services/faq.php");
+        webView.loadUrl("https://parlour.example/app/hp_services/faq.php");
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

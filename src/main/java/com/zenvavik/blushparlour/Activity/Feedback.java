@@ -102,7 +102,7 @@ public class Feedback extends AppCompatActivity {
     private void register() {
         AQuery aq = new AQuery(Feedback.this);
         Map<String, String> params = new HashMap<String, String>();
-        final String Url = "http://parlour.example/app/hp_services/inquiry.php?inquiry_name=" + Uri.encode(userName) + "&inquiry_mobile=" + Uri.encode(userMobile) + "&inquiry_email=" + Uri.encode(userEmail) + "&inquiry_message=" + Uri.encode(usermsg);
+        final String Url = "https://parlour.example/app/hp_services/inquiry.php?inquiry_name=" + Uri.encode(userName) + "&inquiry_mobile=" + Uri.encode(userMobile) + "&inquiry_email=" + Uri.encode(userEmail) + "&inquiry_message=" + Uri.encode(usermsg);
         if (ConstantData.isInternetConnected(Feedback.this)) {
             final ProgressDialog pd = new ProgressDialog(Feedback.this);
             pd.setMessage("Please wait..!!");

@@ -155,7 +155,7 @@ public class FullScreenVideo extends AppCompatActivity {
         final String device_id = Settings.Secure.getString((FullScreenVideo.this).getContentResolver(), Settings.Secure.ANDROID_ID);
         final String manage_id = Pref.getStringValue(FullScreenVideo.this, "manage_id_login", "");
         RequestQueue requestQueue = Volley.newRequestQueue(FullScreenVideo.this);
-        String str_url = "http://parlour-api.example/app/hp_services/artist-video-play.php?manage_id=" + manage_id + "&video_id=" + video_id_ + "&video_streaming=1&device_id=" + device_id;
+        String str_url = "https://parlour-api.example/app/hp_services/artist-video-play.php?manage_id=" + manage_id + "&video_id=" + video_id_ + "&video_streaming=1&device_id=" + device_id;
 
         StringRequest required = new StringRequest(Request.Method.GET, str_url,
                 new Response.Listener<String>() {
@@ -202,7 +202,7 @@ public class FullScreenVideo extends AppCompatActivity {
         final String device_id = Settings.Secure.getString((FullScreenVideo.this).getContentResolver(), Settings.Secure.ANDROID_ID);
         final String manage_id = Pref.getStringValue(FullScreenVideo.this, "manage_id_login", "");
         RequestQueue requestQueue = Volley.newRequestQueue(FullScreenVideo.this);
-        String str_url = "http://parlour-api.example/app/hp_services/artist-video-play.php?manage_id=" + manage_id + "&video_id=" + video_id_ + "&video_streaming=0&device_id=" + device_id;
+        String str_url = "https://parlour-api.example/app/hp_services/artist-video-play.php?manage_id=" + manage_id + "&video_id=" + video_id_ + "&video_streaming=0&device_id=" + device_id;
         StringRequest required = new StringRequest(Request.Method.GET, str_url,
                 new Response.Listener<String>() {
                     @Override
@@ -333,7 +333,7 @@ public class FullScreenVideo extends AppCompatActivity {
         commentModelArrayList=new ArrayList<>();
         final String device_id = Settings.Secure.getString((FullScreenVideo.this).getContentResolver(), Settings.Secure.ANDROID_ID);
         RequestQueue requestQueue = Volley.newRequestQueue(FullScreenVideo.this);
-        String str_url = "http://parlour-api.example/app/hp_services/artist-video-comment-history.php?video_id=" + video_id_ + "&device_id=" + device_id;
+        String str_url = "https://parlour-api.example/app/hp_services/artist-video-comment-history.php?video_id=" + video_id_ + "&device_id=" + device_id;
         StringRequest required = new StringRequest(Request.Method.GET, str_url,
                 new Response.Listener<String>() {
                     @Override
@@ -346,7 +346,7 @@ public class FullScreenVideo extends AppCompatActivity {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     CommentModel dataModel = new CommentModel();
-                                    dataModel.setManage_logo("http://parlour-api.example/app/hp_manage/" + jsonObject.getString("manage_logo"));
+                                    dataModel.setManage_logo("https://parlour-api.example/app/hp_manage/" + jsonObject.getString("manage_logo"));
                                     dataModel.setManage_name(jsonObject.getString("manage_name"));
                                     dataModel.setVideo_comment(jsonObject.getString("video_comment"));
                                     dataModel.setVideo_comment_date(jsonObject.getString("video_comment_date"));
@@ -379,7 +379,7 @@ public class FullScreenVideo extends AppCompatActivity {
     private void sendComment(final String video_id_,final String comment_,final EditText editText) {
         ConstantData.showProgress(FullScreenVideo.this);
         final String manage_id = Pref.getStringValue(FullScreenVideo.this, "manage_id_login", "");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://parlour-api.example/app/hp_services/artist-video-comment-post.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://parlour-api.example/app/hp_services/artist-video-comment-post.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -61,7 +61,7 @@ public class HistoryActivity extends AppCompatActivity {
         MobileAds.initialize(this,
                 getResources().getString(R.string.ad_mob_id));
         displayBannerAds();
-        String get_video_rates_url="http://parlour-api.example/app/hp_services/video-wallet-use.php?manage_id="+Pref.getStringValue(HistoryActivity.this, "manage_id_login","");
+        String get_video_rates_url="https://parlour-api.example/app/hp_services/video-wallet-use.php?manage_id="+Pref.getStringValue(HistoryActivity.this, "manage_id_login","");
         getVideoCommission(get_video_rates_url);
     }
 

@@ -60,7 +60,7 @@ public class Invoice extends AppCompatActivity {
         txt_name=findViewById(R.id.txt_name);
         txt_mobile=findViewById(R.id.txt_mobile);
         txt_date=findViewById(R.id.txt_date);
-        getInvoice("http://salon.example/hp_services/customer-invoice.php?manage_bill_no="+getIntent().getStringExtra("manage_bill_no"));
+        getInvoice("https://salon.example/hp_services/customer-invoice.php?manage_bill_no="+getIntent().getStringExtra("manage_bill_no"));
 
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -62,7 +62,7 @@ public class MySeminarActivity  extends AppCompatActivity {
         rv_history.setHasFixedSize(true);
         rv_history.setLayoutManager(new LinearLayoutManager(this));
 
-        String url = "http://app-host.example/hp_services/streaming-order-detail-single.php?manage_id="+ Pref.getStringValue(MySeminarActivity.this,"manage_id_login","")+"&streaming_order_no="+in.getStringExtra("streaming_order_no");
+        String url = "https://app-host.example/hp_services/streaming-order-detail-single.php?manage_id="+ Pref.getStringValue(MySeminarActivity.this,"manage_id_login","")+"&streaming_order_no="+in.getStringExtra("streaming_order_no");
         getAllOrder(url);
 
     }
@@ -97,7 +97,7 @@ public class MySeminarActivity  extends AppCompatActivity {
                                 txt_total_price.setText(""+jsonObject.getString("streaming_price"));
 
                                 VideoBillDetails_DataModel videoBillDetails_dataModel = new VideoBillDetails_DataModel();
-                                videoBillDetails_dataModel.setVideo_thumbnail("http://app-host.example/hp_streaming/" + jsonObject.getString("streaming_thumbnail"));
+                                videoBillDetails_dataModel.setVideo_thumbnail("https://app-host.example/hp_streaming/" + jsonObject.getString("streaming_thumbnail"));
                                 videoBillDetails_dataModel.setVideo_name(jsonObject.getString("streaming_name"));
                                 videoBillDetails_dataModel.setArtist_name(jsonObject.getString("artist_name"));
                                 videoBillDetails_dataModel.setVideo_price(jsonObject.getString("streaming_price"));

@@ -186,7 +186,7 @@ public class ProfileUpdate extends AppCompatActivity {
         strMobile = registerusermobile.getText().toString();
         strAddress = registeraddress.getText().toString();
         RequestQueue requestQueue = Volley.newRequestQueue(ProfileUpdate.this);
-        StringRequest submitquest = new StringRequest(Request.Method.POST, "http://salon-app.example/services/hp_services/customer-profile-update.php?",
+        StringRequest submitquest = new StringRequest(Request.Method.POST, "https://salon-app.example/services/hp_services/customer-profile-update.php?",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -67,7 +67,7 @@ public class RechargeHistory extends AppCompatActivity {
         MobileAds.initialize(this, getResources().getString(R.string.ad_mob_id));
         displayBannerAds();
 
-        Volly_request("http://salon-app.example/services/hp_services/parlour-recharge.php?manage_id=" + Pref.getStringValue(RechargeHistory.this, "manage_id_login", ""));
+        Volly_request("https://salon-app.example/services/hp_services/parlour-recharge.php?manage_id=" + Pref.getStringValue(RechargeHistory.this, "manage_id_login", ""));
     }
 
     public void Volly_request(String s) {

@@ -26,7 +26,7 @@ public class ReturnPolicy extends AppCompatActivity {
         webView = findViewById(R.id.awebview);
         webView.setWebViewClient(new MyWebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl("http://salon-app.example/return-policy.php");
+        webView.loadUrl("https://salon-app.example/return-policy.php");
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -89,7 +89,7 @@ public class SearchActivity extends AppCompatActivity {
                     // Uri.encode keeps the typed text as a single query value. For example, "hair
                     // & nail" becomes "hair%20%26%20nail", so the ampersand cannot start a new
                     // parameter.
-                    String url = "http://salon.example/app/hp_services/parlour-area-product-search.php?search=" + Uri.encode(charSequence.toString());
+                    String url = "https://salon.example/app/hp_services/parlour-area-product-search.php?search=" + Uri.encode(charSequence.toString());
                     // Each keystroke sends its own request, and each response replaces the
                     // adapter. The list therefore shows whichever response arrives last.
                     getData(url);
@@ -179,7 +179,7 @@ public class SearchActivity extends AppCompatActivity {
                                     listItemTabs.setName(catJson.getString(catVarName[i]));
                                     // The response gives only a logo file name, so the image
                                     // directory URL is prepended here.
-                                    listItemTabs.setManage_logo("http://salon.example/app/hp_manage/" + catJson.getString("manage_logo"));
+                                    listItemTabs.setManage_logo("https://salon.example/app/hp_manage/" + catJson.getString("manage_logo"));
                                     listItemTabs.setManage_address(catJson.getString("manage_address"));
                                     listItemTabs.setManage_email(catJson.getString("manage_email"));
                                     listItemTabs.setManage_latitude(catJson.getString("manage_latitude"));

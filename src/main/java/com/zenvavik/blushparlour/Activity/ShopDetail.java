@@ -123,7 +123,7 @@ public class ShopDetail extends AppCompatActivity implements OnMapReadyCallback 
             }
         });
 
-        Volly_request("http://salon.example/app/hp_services/parlour-shop-products.php?manage_id=" + intent.getStringExtra("manage_id"));
+        Volly_request("https://salon.example/app/hp_services/parlour-shop-products.php?manage_id=" + intent.getStringExtra("manage_id"));
     }
 
     /**
@@ -177,7 +177,7 @@ public class ShopDetail extends AppCompatActivity implements OnMapReadyCallback 
 
                                 // The response gives only an image file name, so the product image
                                 // directory URL is prepended.
-                                dataModel.setManage_product_image("http://salon.example/app/hp_manage_product/" + jsonObject.getString("manage_product_image"));
+                                dataModel.setManage_product_image("https://salon.example/app/hp_manage_product/" + jsonObject.getString("manage_product_image"));
 
                                 dataModel.setManage_product_name(jsonObject.getString("manage_product_name"));
                                 dataModel.setManage_product_price(jsonObject.getString("manage_product_price"));

@@ -158,20 +158,20 @@ public class TestMedia extends AppCompatActivity {
             view_free.setVisibility(View.INVISIBLE);
             if (statusData.equalsIgnoreCase("0")) {
                 titlebar.setText(ConstantData.artist_name);
-                getPremiumVideos("0", "http://salon-host.example/app/hp_services/artist-video.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&artist_id=" + ConstantData.artist_id + "&device_id=" + deviceId);
+                getPremiumVideos("0", "https://salon-host.example/app/hp_services/artist-video.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&artist_id=" + ConstantData.artist_id + "&device_id=" + deviceId);
             } else {
                 titlebar.setText("All Video");
-                getPremiumVideos("0", "http://salon-host.example/app/hp_services/artist-video-all.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&device_id=" + deviceId);
+                getPremiumVideos("0", "https://salon-host.example/app/hp_services/artist-video-all.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&device_id=" + deviceId);
             }
         } else {
             view_paid.setVisibility(View.INVISIBLE);
             view_free.setVisibility(View.VISIBLE);
             if (statusData.equalsIgnoreCase("0")) {
                 titlebar.setText(ConstantData.artist_name);
-                getFreeVideos("1", "http://salon-host.example/app/hp_services/artist-video.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&artist_id=" + ConstantData.artist_id + "&device_id=" + deviceId);
+                getFreeVideos("1", "https://salon-host.example/app/hp_services/artist-video.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&artist_id=" + ConstantData.artist_id + "&device_id=" + deviceId);
             } else {
                 titlebar.setText("All Video");
-                getFreeVideos("1", "http://salon-host.example/app/hp_services/artist-video-all.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&device_id=" + deviceId);
+                getFreeVideos("1", "https://salon-host.example/app/hp_services/artist-video-all.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&device_id=" + deviceId);
             }
         }
 
@@ -220,7 +220,7 @@ public class TestMedia extends AppCompatActivity {
                                                 DataModel nameModel = new DataModel();
                                                 nameModel.setVideo_id(object.getString("video_id"));
                                                 nameModel.setVideo_name(object.getString("video_name"));
-                                                nameModel.setVideo_thumbnail("http://salon-host.example/app/hp_video/" + object.getString("video_thumbnail"));
+                                                nameModel.setVideo_thumbnail("https://salon-host.example/app/hp_video/" + object.getString("video_thumbnail"));
                                                 nameModel.setVideo_url(object.getString("video_url"));
                                                 nameModel.setButton(object.getString("button"));
                                                 nameModel.setVideo_price(object.getString("video_price"));
@@ -293,7 +293,7 @@ public class TestMedia extends AppCompatActivity {
                                                 DataModel nameModel = new DataModel();
                                                 nameModel.setVideo_id(object.getString("video_id"));
                                                 nameModel.setVideo_name(object.getString("video_name"));
-                                                nameModel.setVideo_thumbnail("http://salon-host.example/app/hp_video/" + object.getString("video_thumbnail"));
+                                                nameModel.setVideo_thumbnail("https://salon-host.example/app/hp_video/" + object.getString("video_thumbnail"));
                                                 nameModel.setVideo_url(object.getString("video_url"));
                                                 nameModel.setButton(object.getString("button"));
                                                 nameModel.setTotal_view(object.getString("total_view"));
@@ -357,11 +357,11 @@ public class TestMedia extends AppCompatActivity {
 
             if (statusData.equalsIgnoreCase("0")) {
                 titlebar.setText(ConstantData.artist_name);
-                getFreeVideos("1", "http://salon-host.example/app/hp_services/artist-video.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&artist_id=" + ConstantData.artist_id + "&device_id=" + deviceId);
+                getFreeVideos("1", "https://salon-host.example/app/hp_services/artist-video.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&artist_id=" + ConstantData.artist_id + "&device_id=" + deviceId);
                 Log.v("urlRequest", "Artist");
             } else {
                 titlebar.setText("All Video");
-                getFreeVideos("1", "http://salon-host.example/app/hp_services/artist-video-all.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&device_id=" + deviceId);
+                getFreeVideos("1", "https://salon-host.example/app/hp_services/artist-video-all.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&device_id=" + deviceId);
                 Log.v("urlRequest", "All");
             }
         }

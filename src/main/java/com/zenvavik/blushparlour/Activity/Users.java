@@ -68,7 +68,7 @@ public class Users extends AppCompatActivity {
         MobileAds.initialize(Users.this, getResources().getString(R.string.ad_mob_id));
         displayBannerAds();
 
-        getMyReffrel("http://salon-host.example/app/hp_services/customer-user.php?manage_code=" + Pref.getStringValue(this, "manage_code", "") + "&page_count=1", "");
+        getMyReffrel("https://salon-host.example/app/hp_services/customer-user.php?manage_code=" + Pref.getStringValue(this, "manage_code", "") + "&page_count=1", "");
 
         userModelList = new ArrayList<>();
         handler = new Handler();
@@ -84,7 +84,7 @@ public class Users extends AppCompatActivity {
                     userModelList.remove(userModelList.size() - 1);
                     mAdapter.notifyItemRemoved(userModelList.size());
 
-                    getMyReffrel("http://salon-host.example/app/hp_services/customer-user.php?manage_code=" + Pref.getStringValue(Users.this, "manage_code", "") + "&page_count=" + numberPagination, "1");
+                    getMyReffrel("https://salon-host.example/app/hp_services/customer-user.php?manage_code=" + Pref.getStringValue(Users.this, "manage_code", "") + "&page_count=" + numberPagination, "1");
                 }
             }
         });

@@ -71,7 +71,7 @@ public class VideoCommission extends AppCompatActivity {
         MobileAds.initialize(this, getResources().getString(R.string.ad_mob_id));
         displayBannerAds();
 
-        String url = "http://api.example/hp_services/video-referral-commission.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "");
+        String url = "https://api.example/hp_services/video-referral-commission.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "");
         getVideoCommission(url);
 
     }

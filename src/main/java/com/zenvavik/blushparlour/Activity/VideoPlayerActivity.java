@@ -806,7 +806,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
     private void requestOnComplateVideo_(final String videoId, final String manageId, final String deviceId) {
         ConstantData.showProgress(this);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        String url = "http://video-service.example/hp_services/" + "free-video-status.php?" + "manage_id=" + Uri.encode(manageId) + "&" + "device_id=" + Uri.encode(deviceId) + "&" + "video_id=" + Uri.encode(videoId) + "&" + "video_streaming=" + 1;
+        String url = "https://video-service.example/hp_services/" + "free-video-status.php?" + "manage_id=" + Uri.encode(manageId) + "&" + "device_id=" + Uri.encode(deviceId) + "&" + "video_id=" + Uri.encode(videoId) + "&" + "video_streaming=" + 1;
         Log.v("dsfjh", url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -853,7 +853,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
     private void requestOnStartVideo_(final String videoId, final String manageId, final String deviceId) {
         ConstantData.showProgress(this);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        String url = "http://video-service.example/hp_services/" + "free-video-status.php?" + "manage_id=" + Uri.encode(manageId) + "&" + "device_id=" + Uri.encode(deviceId) + "&" + "video_id=" + Uri.encode(videoId) + "&" + "video_streaming=" + 0;
+        String url = "https://video-service.example/hp_services/" + "free-video-status.php?" + "manage_id=" + Uri.encode(manageId) + "&" + "device_id=" + Uri.encode(deviceId) + "&" + "video_id=" + Uri.encode(videoId) + "&" + "video_streaming=" + 0;
         Log.v("dsfjh", url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override

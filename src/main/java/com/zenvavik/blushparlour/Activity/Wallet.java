@@ -142,13 +142,13 @@ public class Wallet extends AppCompatActivity implements NavigationView.OnNaviga
         } else if (id == R.id.nav_terms_condition) {
             Intent intent = new Intent(Wallet.this, TermsAndCondition.class);
             intent.putExtra(Intent.EXTRA_TITLE, "Terms & Condition");
-            intent.putExtra(Intent.EXTRA_TEXT, "http://salon.example/app/hp_services/terms-and-condition.php");
+            intent.putExtra(Intent.EXTRA_TEXT, "https://salon.example/app/hp_services/terms-and-condition.php");
             startActivity(intent);
 
         } else if (id == R.id.nav_return_policy) {
             Intent intent = new Intent(Wallet.this, TermsAndCondition.class);
             intent.putExtra(Intent.EXTRA_TITLE, "Privacy Policy");
-            intent.putExtra(Intent.EXTRA_TEXT, "http://salon.example/app/hp_services/privacy-policy.php");
+            intent.putExtra(Intent.EXTRA_TEXT, "https://salon.example/app/hp_services/privacy-policy.php");
             startActivity(intent);
         } else if (id == R.id.nav_treatment) {
             Intent intent = new Intent(Wallet.this, AddTreatment.class);
@@ -295,17 +295,17 @@ public class Wallet extends AppCompatActivity implements NavigationView.OnNaviga
         setupViewPager(viewPager);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
-        String Url = "http://salon.example/app/hp_services/parlour-product-home.php";
+        String Url = "https://salon.example/app/hp_services/parlour-product-home.php";
         getallProducts(Url);
 
 
-        String Top_Ten_Video = "http://salon.example/app/hp_services/top-ten-video.php";
+        String Top_Ten_Video = "https://salon.example/app/hp_services/top-ten-video.php";
         Get_Top_Ten_Video(Top_Ten_Video);
 
-        String Latest_Video = "http://salon.example/app/hp_services/latest-video.php";
+        String Latest_Video = "https://salon.example/app/hp_services/latest-video.php";
         Get_Latest_Video(Latest_Video);
 
-        String delayLiveVideo = "http://salon.example/app/hp_services/delay-live-video.php";
+        String delayLiveVideo = "https://salon.example/app/hp_services/delay-live-video.php";
         Get_Delay_Video(delayLiveVideo);
 
         ll_invite_friend.setOnClickListener(new View.OnClickListener() {
@@ -369,7 +369,7 @@ public class Wallet extends AppCompatActivity implements NavigationView.OnNaviga
 
     @Override
     protected void onResume() {
-        String data = "http://salon.example/app/hp_services/contact-us.php";
+        String data = "https://salon.example/app/hp_services/contact-us.php";
         Get_FreeTrialBanner(data);
         super.onResume();
     }
@@ -545,7 +545,7 @@ public class Wallet extends AppCompatActivity implements NavigationView.OnNaviga
         String device_ID = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         String manage_id = Pref.getStringValue(Wallet.this, "manage_id_login", "");
-        String url = "http://salon.example/app/hp_services/customer-device.php?manage_id=" + manage_id + "&manage_device_id=" + device_ID + "&manage_fcm_regid=" + Device_token + "&manage_device_type=1";
+        String url = "https://salon.example/app/hp_services/customer-device.php?manage_id=" + manage_id + "&manage_device_id=" + device_ID + "&manage_fcm_regid=" + Device_token + "&manage_device_type=1";
         RequestQueue queue = Volley.newRequestQueue(this);
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, url, null,
 
@@ -671,7 +671,7 @@ public class Wallet extends AppCompatActivity implements NavigationView.OnNaviga
 
 
                     String id = product.getString("manage_product_id");
-                    String image = "http://salon.example/app/hp_manage_product/" + product.optString("manage_product_image");
+                    String image = "https://salon.example/app/hp_manage_product/" + product.optString("manage_product_image");
                     String product_name = product.getString("manage_product_name");
                     String product_price = product.getString("manage_product_price");
                     if (id.equalsIgnoreCase("")) {
@@ -726,7 +726,7 @@ public class Wallet extends AppCompatActivity implements NavigationView.OnNaviga
                                 try {
                                     JSONObject earnings = jsonArray.getJSONObject(i);
 
-                                    String bannerUrl = "http://salon.example/app/hp_offer/" + earnings.getString("offer_image");
+                                    String bannerUrl = "https://salon.example/app/hp_offer/" + earnings.getString("offer_image");
 
                                     DataModel dataModel = new DataModel();
                                     dataModel.setOffer_image(bannerUrl);
@@ -823,8 +823,8 @@ public class Wallet extends AppCompatActivity implements NavigationView.OnNaviga
                                 JSONObject earnings = null;
                                 try {
                                     earnings = jsonArray.getJSONObject(i);
-                                    String bannerUrl = "http://salon.example/app/hp_video/" + earnings.getString("video_thumbnail");
-                                    String nameUrl = "http://salon.example/app/hp_video/" + earnings.getString("video_banner");
+                                    String bannerUrl = "https://salon.example/app/hp_video/" + earnings.getString("video_thumbnail");
+                                    String nameUrl = "https://salon.example/app/hp_video/" + earnings.getString("video_banner");
 
                                     DataModel dataModel = new DataModel();
                                     dataModel.setVideo_thumbnail(bannerUrl);
@@ -883,8 +883,8 @@ public class Wallet extends AppCompatActivity implements NavigationView.OnNaviga
                                 JSONObject earnings = null;
                                 try {
                                     earnings = jsonArray.getJSONObject(i);
-                                    String bannerUrl = "http://salon.example/app/hp_video/" + earnings.getString("video_thumbnail");
-                                    String nameUrl = "http://salon.example/app/hp_video/" + earnings.getString("video_banner");
+                                    String bannerUrl = "https://salon.example/app/hp_video/" + earnings.getString("video_thumbnail");
+                                    String nameUrl = "https://salon.example/app/hp_video/" + earnings.getString("video_banner");
 
                                     LatestVideoDataModel dataModel = new LatestVideoDataModel();
                                     dataModel.setVideo_thumbnail(bannerUrl);
@@ -942,8 +942,8 @@ public class Wallet extends AppCompatActivity implements NavigationView.OnNaviga
                                 JSONObject earnings = null;
                                 try {
                                     earnings = jsonArray.getJSONObject(i);
-                                    String bannerUrl = "http://salon.example/app/hp_video/" + earnings.getString("video_thumbnail");
-                                    String nameUrl = "http://salon.example/app/hp_video/" + earnings.getString("video_banner");
+                                    String bannerUrl = "https://salon.example/app/hp_video/" + earnings.getString("video_thumbnail");
+                                    String nameUrl = "https://salon.example/app/hp_video/" + earnings.getString("video_banner");
 
                                     LatestVideoDataModel dataModel = new LatestVideoDataModel();
                                     dataModel.setVideo_thumbnail(bannerUrl);
@@ -988,7 +988,7 @@ public class Wallet extends AppCompatActivity implements NavigationView.OnNaviga
     private void requestForOfferBanner() {
         cart_database.deleteDatabase(Wallet.this);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://salon.example/app/hp_services/offer.php?",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://salon.example/app/hp_services/offer.php?",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -66,7 +66,7 @@ public class WalletUseCustomer extends AppCompatActivity {
         layoutManager = new LinearLayoutManager(this);
         rv_history.setLayoutManager(layoutManager);
 
-        String url_ = "http://api.example/hp_services/parlour-customer-wallet-use.php?manage_by_id=" + Pref.getStringValue(this, "manage_id_login", "");
+        String url_ = "https://api.example/hp_services/parlour-customer-wallet-use.php?manage_by_id=" + Pref.getStringValue(this, "manage_id_login", "");
 
         Volly_request(url_);
     }

@@ -228,7 +228,7 @@ public class Bill extends AppCompatActivity {
 
                         if (!Boolean.valueOf(edt_code.getText().toString().trim().isEmpty())) {
                             edt_usercode.setText("" + edt_code.getText().toString().trim());
-                            Volly_request_get_code("http://salon-backend.example/api/hp_services/parlour-customer-search-by-mobile.php?manage_by_id=" + Uri.encode(Pref.getStringValue(Bill.this, "manage_id_login", "")) + "&manage_mobile=&manage_code=" + Uri.encode(edt_code.getText().toString()), alertDialog, edt_mobile_no, edt_usercode, txt_wallet, txt_user_name, edt_usercode_detail);
+                            Volly_request_get_code("https://salon-backend.example/api/hp_services/parlour-customer-search-by-mobile.php?manage_by_id=" + Uri.encode(Pref.getStringValue(Bill.this, "manage_id_login", "")) + "&manage_mobile=&manage_code=" + Uri.encode(edt_code.getText().toString()), alertDialog, edt_mobile_no, edt_usercode, txt_wallet, txt_user_name, edt_usercode_detail);
                         } else {
                             Animation shake = AnimationUtils.loadAnimation(Bill.this, R.anim.shake);
                             edt_code.setError("Field can't be empty");
@@ -274,7 +274,7 @@ public class Bill extends AppCompatActivity {
 
                         if (!Boolean.valueOf(edt_mobile.getText().toString().trim().isEmpty())) {
                             edt_mobile_no.setText("" + edt_mobile.getText().toString().trim());
-                            Volly_request_get_code("http://salon-backend.example/api/hp_services/parlour-customer-search-by-mobile.php?manage_by_id=" + Uri.encode(Pref.getStringValue(Bill.this, "manage_id_login", "")) + "&manage_mobile=" + Uri.encode(edt_mobile.getText().toString()) + "&manage_code=", alertDialog, edt_mobile_no, edt_usercode, txt_wallet, txt_user_name, edt_usercode_detail);
+                            Volly_request_get_code("https://salon-backend.example/api/hp_services/parlour-customer-search-by-mobile.php?manage_by_id=" + Uri.encode(Pref.getStringValue(Bill.this, "manage_id_login", "")) + "&manage_mobile=" + Uri.encode(edt_mobile.getText().toString()) + "&manage_code=", alertDialog, edt_mobile_no, edt_usercode, txt_wallet, txt_user_name, edt_usercode_detail);
                         } else {
                             Animation shake = AnimationUtils.loadAnimation(Bill.this, R.anim.shake);
                             edt_mobile.setError("Field can't be empty");
@@ -559,7 +559,7 @@ public class Bill extends AppCompatActivity {
 
     public void fetchArea(final ProgressDialog progressDialog_) {
         AQuery aQuery = new AQuery(Bill.this);
-        String area_url = "http://salon-backend.example/api/hp_services/parlour-service.php?manage_by_id=" + Uri.encode(Pref.getStringValue(this, "manage_id_login", ""));
+        String area_url = "https://salon-backend.example/api/hp_services/parlour-service.php?manage_by_id=" + Uri.encode(Pref.getStringValue(this, "manage_id_login", ""));
 
         if (ConstantData.isInternetConnected(Bill.this)) {
             aQuery.ajax(area_url, null, JSONObject.class, new AjaxCallback<JSONObject>() {

@@ -45,7 +45,7 @@ public class Commission_Personal_Fraagment extends Fragment {
         rv_items=view.findViewById(R.id.rv_items);
         rl_data_not_found=view.findViewById(R.id.rl_data_not_found);
         rv_items.setLayoutManager(new LinearLayoutManager(getActivity()));
-        String url= "http://salon.example/api/hp_services/customer-commission.php?manage_id="+ Pref.getStringValue(getActivity(),"manage_id_login","");
+        String url= "https://salon.example/api/hp_services/customer-commission.php?manage_id="+ Pref.getStringValue(getActivity(),"manage_id_login","");
         getAll_personal_data(url);
         return view;
     }

@@ -48,7 +48,7 @@ public class MyVideo_Fragment extends Fragment {
         layoutManager = new LinearLayoutManager(getActivity());
         rv_history.setLayoutManager(layoutManager);
 
-        Volly_request("http://salon-api.example/app/hp_services/video-order-list.php?manage_id=" + Pref.getStringValue(getActivity(), "manage_id_login", ""));
+        Volly_request("https://salon-api.example/app/hp_services/video-order-list.php?manage_id=" + Pref.getStringValue(getActivity(), "manage_id_login", ""));
         return root_view;
     }
 

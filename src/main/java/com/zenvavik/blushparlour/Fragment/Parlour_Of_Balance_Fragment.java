@@ -40,7 +40,7 @@ public class Parlour_Of_Balance_Fragment extends Fragment {
         rv_items = (RecyclerView) view.findViewById(R.id.rv_items);
         rl_data_not_found = (RelativeLayout) view.findViewById(R.id.rl_data_not_found);
         rv_items.setLayoutManager(new LinearLayoutManager(getActivity()));
-        getAll_Parlour_balance("http://salon-api.example/app/hp_services/customer-wallet-my.php?manage_id=" + Pref.getStringValue(getActivity(), "manage_id_login", ""));
+        getAll_Parlour_balance("https://salon-api.example/app/hp_services/customer-wallet-my.php?manage_id=" + Pref.getStringValue(getActivity(), "manage_id_login", ""));
         return view;
     }
 

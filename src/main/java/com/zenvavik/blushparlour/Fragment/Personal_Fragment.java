@@ -41,7 +41,7 @@ public class Personal_Fragment extends Fragment {
         rv_items = (RecyclerView) view.findViewById(R.id.rv_items);
         rl_data_not_found = (RelativeLayout) view.findViewById(R.id.rl_data_not_found);
         rv_items.setLayoutManager(new LinearLayoutManager(getActivity()));
-        getAll_personal_data("http://salon-api.example/app/hp_services/customer-commission-parlour-wise.php?manage_id=" + Pref.getStringValue(getActivity(), "manage_id_login", "") + "&manage_by_id=" + ConstantData.manage_by_id);
+        getAll_personal_data("https://salon-api.example/app/hp_services/customer-commission-parlour-wise.php?manage_id=" + Pref.getStringValue(getActivity(), "manage_id_login", "") + "&manage_by_id=" + ConstantData.manage_by_id);
         return view;
     }
 

@@ -44,7 +44,7 @@ public class Referral_Fragment extends Fragment {
         rl_data_not_found = (RelativeLayout) view.findViewById(R.id.rl_data_not_found);
         rv_items.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        String url_commission_totalAmount = "http://salon.example/api/hp_services/"+"customer-commission-parlour-wise.php?manage_id="+Pref.getStringValue(getActivity(),"manage_id_login","")
+        String url_commission_totalAmount = "https://salon.example/api/hp_services/"+"customer-commission-parlour-wise.php?manage_id="+Pref.getStringValue(getActivity(),"manage_id_login","")
                 +"&manage_by_id="+ ConstantData.manage_by_id;
         getAll_referral_data(url_commission_totalAmount);
 

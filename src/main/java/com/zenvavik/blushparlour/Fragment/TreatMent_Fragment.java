@@ -43,7 +43,7 @@ public class TreatMent_Fragment extends Fragment {
         rl_data_not_found = (RelativeLayout) view.findViewById(R.id.rl_data_not_found);
         rv_items.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        String url_commission_totalAmount = "http://salon.example/api/hp_services/"+"customer-wallet-use.php?manage_id="+Pref.getStringValue(getActivity(),"manage_id_login","");
+        String url_commission_totalAmount = "https://salon.example/api/hp_services/"+"customer-wallet-use.php?manage_id="+Pref.getStringValue(getActivity(),"manage_id_login","");
         getAll_TreatMent(url_commission_totalAmount);
 
         return view;

@@ -169,7 +169,7 @@ public class ServiceList extends AppCompatActivity {
         StringRequest stringRequest;
 
         requestQueue = Volley.newRequestQueue(this);
-        stringRequest = new StringRequest(Request.Method.POST, "http://salon-api.example/hp_services/customer-register.php", new Response.Listener<String>() {
+        stringRequest = new StringRequest(Request.Method.POST, "https://salon-api.example/hp_services/customer-register.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
 

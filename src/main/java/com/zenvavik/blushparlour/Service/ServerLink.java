@@ -1,7 +1,7 @@
 package com.zenvavik.blushparlour.Service;
 
 public class ServerLink {
-    private static final String domainName = "http://salon-backend.example";
+    private static final String domainName = "https://salon-backend.example";
     private static final String BaseUrl = domainName + "/backend/hp_services/";
     public static final String ForgotPassword = BaseUrl + "customer-forgot-password.php?manage_type=0";
 

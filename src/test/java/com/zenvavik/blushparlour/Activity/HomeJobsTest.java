@@ -375,18 +375,18 @@ public class HomeJobsTest extends TestHost {
     public void infoScreensLoadTheirPagesAndContactShowsTheVendor() throws Exception {
         Wallet w = home();
         drawer(w, R.id.nav_about);
-        assertEquals("http://salon-api.example/app/hp_services/about-us.php About us", page(next(w, AboutUs.class), R.id.awebview));
+        assertEquals("https://salon-api.example/app/hp_services/about-us.php About us", page(next(w, AboutUs.class), R.id.awebview));
         drawer(w, R.id.nav_faq);
-        assertEquals("http://parlour.example/app/hp_services/faq.php Frequently asked questions", page(next(w, Faq.class), R.id.awebview));
+        assertEquals("https://parlour.example/app/hp_services/faq.php Frequently asked questions", page(next(w, Faq.class), R.id.awebview));
         drawer(w, R.id.nav_terms_condition);
         TermsAndCondition terms = next(w, TermsAndCondition.class);
         assertEquals("[Terms & Condition]", texts(terms));
-        assertEquals("http://salon.example/app/hp_services/terms-and-condition.php Terms and conditions", page(terms, R.id.webView));
+        assertEquals("https://salon.example/app/hp_services/terms-and-condition.php Terms and conditions", page(terms, R.id.webView));
         drawer(w, R.id.nav_return_policy);
         TermsAndCondition privacy = next(w, TermsAndCondition.class);
         assertEquals("[Privacy Policy]", texts(privacy));
-        assertEquals("http://salon.example/app/hp_services/privacy-policy.php Privacy policy", page(privacy, R.id.webView));
-        assertEquals("http://salon-app.example/return-policy.php Return and refund policy",
+        assertEquals("https://salon.example/app/hp_services/privacy-policy.php Privacy policy", page(privacy, R.id.webView));
+        assertEquals("https://salon-app.example/return-policy.php Return and refund policy",
                 page(Robolectric.buildActivity(ReturnPolicy.class).setup().get(), R.id.awebview));
 
         drawer(w, R.id.nav_contatcus);
@@ -440,7 +440,7 @@ public class HomeJobsTest extends TestHost {
         Bill bill = next(w, Bill.class);
         bill.findViewById(R.id.edt_usercode).performClick(); // the services load once the bill has its customer
         Dialog code = ShadowDialog.getLatestDialog();
-        String customer = http("http://salon.example/app/hp_services/customer-register.php",
+        String customer = http("https://salon.example/app/hp_services/customer-register.php",
                 "manage_name=Priya+Shah&manage_mobile=9811122233&manage_password=priya123&manage_type=0");
         ((EditText) code.findViewById(R.id.edt_code)).setText(JsonParser.parseString(customer).getAsJsonObject()
                 .getAsJsonObject("data").get("manage_code").getAsString());

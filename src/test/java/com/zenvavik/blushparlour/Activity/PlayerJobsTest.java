@@ -55,7 +55,7 @@ import stubserver.StubServer;
 /** Jobs D9-D11: the video player, live streams and the artist video screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest extends TestHost {
-    private static final String STREAM1 = "http://salon-backend.example/backend/hp_streaming/stream1.m3u8";
+    private static final String STREAM1 = "https://salon-backend.example/backend/hp_streaming/stream1.m3u8";
     private final Context app = RuntimeEnvironment.getApplication();
     private String manageId;
 
@@ -122,9 +122,9 @@ public class PlayerJobsTest extends TestHost {
     @Test
     public void playerPreparesEachStreamTypeOnItsOwnSourceAndBackLeaves() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        String[][] cases = {{"stream", "http://media-host.example/app/hp_video/clip.mp4?duration=30", "ExtractorMediaSource", "start"},
+        String[][] cases = {{"stream", "https://media-host.example/app/hp_video/clip.mp4?duration=30", "ExtractorMediaSource", "start"},
                 {"live", STREAM1, "HlsMediaSource", "edge"},
-                {"dash", "http://media-host.example/app/hp_video/clip.mpd?duration=90", "DashMediaSource", "edge"}};
+                {"dash", "https://media-host.example/app/hp_video/clip.mpd?duration=90", "DashMediaSource", "edge"}};
         for (String[] c : cases) {
             VideoPlayerActivity.playVideo(host, c[0], c[1]);
             VideoPlayerActivity screen = next(host, VideoPlayerActivity.class);

@@ -85,7 +85,7 @@ public class ShopJobsTest extends TestHost {
         ShopDetail shop = next(search, ShopDetail.class);
         assertEquals("14, 80 Feet Road", text(shop, R.id.SAddress));
         assertEquals("rose@parlour.example", text(shop, R.id.SEmail));
-        assertEquals("http://salon.example/app/hp_manage/parlour1.png", shop.getIntent().getStringExtra("manage_logo"));
+        assertEquals("https://salon.example/app/hp_manage/parlour1.png", shop.getIntent().getStringExtra("manage_logo"));
         ImageView logo = shop.findViewById(R.id.serviceimage);
         assertTrue(TestHost.waitUntil(() -> logo.getDrawable() instanceof BitmapDrawable, 10000)); // the placeholder is a shape
         List<String> products = loaded(shop.findViewById(R.id.rv_service_list));
@@ -245,7 +245,7 @@ public class ShopJobsTest extends TestHost {
 
     /** A plain request to one of the stand-in's scripts, for an account a test only needs to exist. */
     private static void post(String script, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://salon.example/app/hp_services/" + script).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://salon.example/app/hp_services/" + script).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));

@@ -178,7 +178,7 @@ public class AccountJobsTest extends TestHost {
         ProfileUpdate profile = form.get();
         assertTrue(TestHost.visibleTexts(profile.getWindow().getDecorView()).containsAll(Arrays.asList("Lotus Hair Studio", "9000000002",
                 "lotus123", "lotus@parlour.example", "Indiranagar, Bengaluru, Karnataka, India", "3rd Floor, 100 Feet Road")));
-        assertEquals("http://salon.example/app/hp_manage/parlour2.png", Pref.getStringValue(app, "manage_logo", "")); // the photo it shows
+        assertEquals("https://salon.example/app/hp_manage/parlour2.png", Pref.getStringValue(app, "manage_logo", "")); // the photo it shows
         pickPhoto(profile, R.id.imgGallery);
 
         SearchList search = openSearch(form, R.id.registeraddress);
