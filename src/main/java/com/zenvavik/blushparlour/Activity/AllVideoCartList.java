@@ -46,6 +46,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -71,7 +72,7 @@ public class AllVideoCartList extends AppCompatActivity implements PaytmPaymentT
     private TextView txt_grand_total, txt_wallet, txt_total_price, txt_discount, txt_lbl_discount;
     Cart_Database cart_database;
     TextView tvNotice;
-    String walletAmount = "";
+    String walletAmount = "0.00";
     double totalAmount = 0;
     String orderId = "";
     String customerIdPaytm = "";
@@ -203,6 +204,8 @@ public class AllVideoCartList extends AppCompatActivity implements PaytmPaymentT
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ConstantData.dismissProgress();
+                    Toast.makeText(AllVideoCartList.this, "Something went wrong..Please try again", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -418,7 +421,7 @@ public class AllVideoCartList extends AppCompatActivity implements PaytmPaymentT
                             refreshCartList();
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            refreshCartList();
                         }
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -433,6 +436,7 @@ public class AllVideoCartList extends AppCompatActivity implements PaytmPaymentT
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                refreshCartList();
             }
         });
         stringReq.setRetryPolicy(new DefaultRetryPolicy(3000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -482,7 +486,7 @@ public class AllVideoCartList extends AppCompatActivity implements PaytmPaymentT
         double totalDiscountAmount = getTotalDiscountAmount(offerDiscountPerc, totalAmount);
         txt_discount.setText(String.format("%.2f", totalDiscountAmount));
         double grandTotalValue = getGrandTotalAmount(totalDiscountAmount, totalAmount, Double.parseDouble(walletAmount));
-        txt_grand_total.setText(String.format("%.2f", grandTotalValue));
+        txt_grand_total.setText(String.format(Locale.US, "%.2f", grandTotalValue));
 
         if (grandTotalValue > 0) {
             btn_submit.setText("Pay now " + String.format("%.2f", grandTotalValue) + " Rs.");

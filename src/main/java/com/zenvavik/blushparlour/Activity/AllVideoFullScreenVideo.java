@@ -310,7 +310,6 @@ public class AllVideoFullScreenVideo extends AppCompatActivity {
         String deviceId = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         String manage_id_ = Pref.getStringValue(AllVideoFullScreenVideo.this,"manage_id_login","");
-        RequestQueue queue = Volley.newRequestQueue(AllVideoFullScreenVideo.this);
         String url =  "https://media-host.example/app/hp_services/free-video-status.php?manage_id="+manage_id_+"&device_id="+deviceId+"&video_id="+video_id+"&video_streaming=1";
         Log.v("dsfjh",url);
         StringRequest getRequest = new StringRequest(Request.Method.GET, url,
@@ -352,7 +351,7 @@ public class AllVideoFullScreenVideo extends AppCompatActivity {
                 120000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(getRequest);
+        MySingleton.getInstance(AllVideoFullScreenVideo.this).addToRequestQueue(getRequest);
     }
 
     private void requestOnStartVideo_(String video_id) {
@@ -360,7 +359,6 @@ public class AllVideoFullScreenVideo extends AppCompatActivity {
         String deviceId = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         String manage_id_ = Pref.getStringValue(AllVideoFullScreenVideo.this,"manage_id_login","");
-        RequestQueue queue = Volley.newRequestQueue(AllVideoFullScreenVideo.this);
         String url =  "https://media-host.example/app/hp_services/free-video-status.php?manage_id="+manage_id_+"&device_id="+deviceId+"&video_id="+video_id+"&video_streaming=0";
         Log.v("dsfjh",url);
         StringRequest getRequest = new StringRequest(Request.Method.GET, url,
@@ -403,7 +401,7 @@ public class AllVideoFullScreenVideo extends AppCompatActivity {
                 120000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(getRequest);
+        MySingleton.getInstance(AllVideoFullScreenVideo.this).addToRequestQueue(getRequest);
     }
 
     @Override

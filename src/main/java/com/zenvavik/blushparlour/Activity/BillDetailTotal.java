@@ -3,6 +3,7 @@ package com.zenvavik.blushparlour.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -166,7 +167,7 @@ public class BillDetailTotal extends AppCompatActivity {
     private void submitData() {
         final AQuery aq = new AQuery(this);
 //        manage_product = List, manage_bill_price = price
-        final String url = "https://salon.example/app/hp_services/parlour-customer-bill-create.php?manage_id="+manage_id_+"&manage_by_id="+ Pref.getStringValue(BillDetailTotal.this,"manage_id_login","")+"&manage_wallet_amt="+registeruserwallet_+"&manage_commission="+type+"&manage_product="+List+"&manage_bill_price="+price;
+        final String url = "https://salon.example/app/hp_services/parlour-customer-bill-create.php?manage_id="+Uri.encode(manage_id_)+"&manage_by_id="+ Uri.encode(Pref.getStringValue(BillDetailTotal.this,"manage_id_login",""))+"&manage_wallet_amt="+Uri.encode(registeruserwallet_)+"&manage_commission="+Uri.encode(type)+"&manage_product="+Uri.encode(String.valueOf(List))+"&manage_bill_price="+Uri.encode(String.valueOf(price));
 
         if (ConstantData.isInternetConnected(BillDetailTotal.this)) {
             final ProgressDialog progressDialog = new ProgressDialog(BillDetailTotal.this);
@@ -196,10 +197,7 @@ public class BillDetailTotal extends AppCompatActivity {
 
                     } else {
                         Log.v("jsonResponse", String.valueOf(jsonObject));
-                        Toast.makeText(BillDetailTotal.this, "Success", Toast.LENGTH_SHORT).show();
-                        Intent i = new Intent(BillDetailTotal.this, Wallet.class);
-                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(i);
+                        ConstantData.displayAlert("Alert...!!", "Something went wrong..Please try again", BillDetailTotal.this);
                     }
                 }
             });

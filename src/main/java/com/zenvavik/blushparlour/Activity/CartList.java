@@ -120,6 +120,8 @@ public class CartList extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ConstantData.dismissProgress();
+                            Toast.makeText(CartList.this, "Something went wrong..Please try again", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -160,7 +162,7 @@ public class CartList extends AppCompatActivity {
                         try {
                             Log.v("dfasdf",response);
                             JSONObject jsonObject = new JSONObject(response);
-                            walletAmount = String.valueOf(jsonObject.getDouble("wallet"));
+                            walletAmount = String.valueOf(jsonObject.optDouble("wallet", 0));
                             txt_wallet.setText(""+walletAmount);
                             if(walletAmount.equalsIgnoreCase("")){
                                 walletAmount = "0";
@@ -285,7 +287,7 @@ public class CartList extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(CartList.this, "Something went wrong..Please try again", Toast.LENGTH_SHORT).show();
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(3000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -377,6 +379,18 @@ public class CartList extends AppCompatActivity {
                                         txt_discount.setText("0");
                                         txt_wallet.setText("0");
                                         txt_grand_total.setText("" + totalAmount);
+
+                                        Double grand_total = 0.0;
+                                        if (!walletAmount.equalsIgnoreCase("") && !walletAmount.equalsIgnoreCase("0")) {
+
+                                            grand_total = Double.parseDouble(String.valueOf(totalAmount)) - Double.parseDouble(walletAmount);
+                                            txt_wallet.setText("" + walletAmount);
+
+                                        } else {
+                                            grand_total = Double.parseDouble(String.valueOf(totalAmount));
+                                            txt_wallet.setText("0");
+                                        }
+                                        txt_grand_total.setText("" + Math.round(grand_total));
                                     }
 
                                 }

@@ -154,7 +154,6 @@ public class FullScreenVideo extends AppCompatActivity {
         ConstantData.showProgress(FullScreenVideo.this);
         final String device_id = Settings.Secure.getString((FullScreenVideo.this).getContentResolver(), Settings.Secure.ANDROID_ID);
         final String manage_id = Pref.getStringValue(FullScreenVideo.this, "manage_id_login", "");
-        RequestQueue requestQueue = Volley.newRequestQueue(FullScreenVideo.this);
         String str_url = "https://parlour-api.example/app/hp_services/artist-video-play.php?manage_id=" + manage_id + "&video_id=" + video_id_ + "&video_streaming=1&device_id=" + device_id;
 
         StringRequest required = new StringRequest(Request.Method.GET, str_url,
@@ -193,7 +192,7 @@ public class FullScreenVideo extends AppCompatActivity {
             }
         };
         required.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
-        requestQueue.add(required);
+        MySingleton.getInstance(FullScreenVideo.this).addToRequestQueue(required);
     }
 
 
@@ -201,7 +200,6 @@ public class FullScreenVideo extends AppCompatActivity {
         ConstantData.showProgress(FullScreenVideo.this);
         final String device_id = Settings.Secure.getString((FullScreenVideo.this).getContentResolver(), Settings.Secure.ANDROID_ID);
         final String manage_id = Pref.getStringValue(FullScreenVideo.this, "manage_id_login", "");
-        RequestQueue requestQueue = Volley.newRequestQueue(FullScreenVideo.this);
         String str_url = "https://parlour-api.example/app/hp_services/artist-video-play.php?manage_id=" + manage_id + "&video_id=" + video_id_ + "&video_streaming=0&device_id=" + device_id;
         StringRequest required = new StringRequest(Request.Method.GET, str_url,
                 new Response.Listener<String>() {
@@ -236,7 +234,7 @@ public class FullScreenVideo extends AppCompatActivity {
             }
         };
         required.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
-        requestQueue.add(required);
+        MySingleton.getInstance(FullScreenVideo.this).addToRequestQueue(required);
     }
 
     @Override

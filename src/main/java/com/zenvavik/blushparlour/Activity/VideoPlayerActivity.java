@@ -29,6 +29,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.zenvavik.blushparlour.Custom.MySingleton;
 import com.zenvavik.blushparlour.R;
 import com.zenvavik.blushparlour.Service.ConstantData;
 import com.crystal.crystalpreloaders.widgets.CrystalPreloader;
@@ -805,7 +806,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
      */
     private void requestOnComplateVideo_(final String videoId, final String manageId, final String deviceId) {
         ConstantData.showProgress(this);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         String url = "https://video-service.example/hp_services/" + "free-video-status.php?" + "manage_id=" + Uri.encode(manageId) + "&" + "device_id=" + Uri.encode(deviceId) + "&" + "video_id=" + Uri.encode(videoId) + "&" + "video_streaming=" + 1;
         Log.v("dsfjh", url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -842,7 +842,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         // Uses a 120000 ms timeout and one retry. With backoff multiplier 1.0, the retry waits up
         // to 240000 ms.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
-        requestQueue.add(stringRequest);
+        MySingleton.getInstance(this).addToRequestQueue(stringRequest);
     }
 
 
@@ -852,7 +852,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
      */
     private void requestOnStartVideo_(final String videoId, final String manageId, final String deviceId) {
         ConstantData.showProgress(this);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         String url = "https://video-service.example/hp_services/" + "free-video-status.php?" + "manage_id=" + Uri.encode(manageId) + "&" + "device_id=" + Uri.encode(deviceId) + "&" + "video_id=" + Uri.encode(videoId) + "&" + "video_streaming=" + 0;
         Log.v("dsfjh", url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -883,7 +882,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
-        requestQueue.add(stringRequest);
+        MySingleton.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     @Override

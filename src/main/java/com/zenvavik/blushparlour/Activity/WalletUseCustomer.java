@@ -114,12 +114,15 @@ public class WalletUseCustomer extends AppCompatActivity {
                     progressDialog_.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog_.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.v("errors", String.valueOf(error));
+                progressDialog_.dismiss();
+                rl_sorry.setVisibility(View.VISIBLE);
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(

@@ -1,6 +1,7 @@
 package com.zenvavik.blushparlour.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenvavik.blushparlour.Custom.Cart_Database;
 import com.zenvavik.blushparlour.Custom.DBHelper;
+import com.zenvavik.blushparlour.Custom.MySingleton;
 import com.zenvavik.blushparlour.Custom.Pref;
 import com.zenvavik.blushparlour.R;
 import com.zenvavik.blushparlour.TestHost;
@@ -267,8 +269,11 @@ public class PlayerJobsTest extends TestHost {
         row(rv, 0).findViewById(R.id.img_place).performClick();
         FullScreenVideo video = next(free, FullScreenVideo.class);
         back.pause();
+        MySingleton.getInstance(app);
+        int threads = Thread.activeCount();
         playToTheEnd(video);
         assertTrue(TestHost.waitUntil(() -> "You have watched Everyday Kajal and Eyeliner".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(Thread.activeCount() < threads + 5); // the play reports go through the app's one request queue
         assertEquals(List.of("3:0", "3:1"), plays());
         video.findViewById(R.id.img_back).performClick();
         assertTrue(video.isFinishing());
@@ -324,6 +329,41 @@ public class PlayerJobsTest extends TestHost {
         }
         assertEquals(List.of("1025, Discount (25%), 256, 0.0, 769", "776, Discount (15%), 116, 0.0, 660", "647, Discount (15%), 97, 0.0, 550",
                 "348, Discount (10%), 35, 0.0, 313", "199, Discount (0%), 0, 0, 199"), seen);
+    }
+
+    @Test
+    public void cartKeepsTheWalletBelowTheOfferTiersAndTellsAFailedWalletOrOrderReply() throws Exception {
+        offers();
+        http(SERVICES + "parlour-customer-bill-create.php", "manage_id=" + manageId + "&manage_by_id=1&manage_commission=1"
+                + "&manage_product=%5B%22Facial%22%5D&manage_bill_price=%5B%22500%22%5D"); // 10% of 500 goes to the wallet
+        TestMedia paid = artist("paid", "0");
+        for (int i = 0; i < 2; i++) {
+            row(paid.findViewById(R.id.rv_items), i).findViewById(R.id.btn_purchase).performClick();
+            click("Yes");
+        }
+        StubServer.BROKEN.put("video-wallet.php", ""); // the wallet request fails
+        paid.findViewById(R.id.rl_cart).performClick();
+        next(paid, CartList.class);
+        assertTrue(TestHost.waitUntil(() -> "Something went wrong..Please try again".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        StubServer.BROKEN.put("video-wallet.php", "{\"status\":\"1\"}"); // a reply without the wallet: the cart without it
+        paid.findViewById(R.id.rl_cart).performClick();
+        CartList bare = next(paid, CartList.class);
+        assertTrue(TestHost.waitUntil(() -> "My Cart".equals(text(bare, R.id.titlebar)), 5000));
+        assertEquals("498, Discount (10%), 50, 0.0, 448", totals(bare));
+
+        StubServer.BROKEN.clear();
+        paid.findViewById(R.id.rl_cart).performClick();
+        CartList cart = next(paid, CartList.class);
+        assertTrue(TestHost.waitUntil(() -> "My Cart".equals(text(cart, R.id.titlebar)), 5000));
+        assertEquals("498, Discount (10%), 50, 50.0, 398", totals(cart));
+        row(cart.findViewById(R.id.rv_items), 0).findViewById(R.id.img_remove).performClick();
+        click("Yes");
+        assertEquals("199, Discount (0%), 0, 50.0, 149", totals(cart)); // no tier for one video: the wallet still counts
+        StubServer.BROKEN.put("video-order.php", "<html>busy</html>");
+        cart.findViewById(R.id.btn_submit).performClick();
+        assertTrue(TestHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertEquals("Something went wrong..Please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(cart.isFinishing());
     }
 
     // ---- helpers ----

@@ -1,6 +1,7 @@
 package com.zenvavik.blushparlour.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -218,6 +219,40 @@ public class VideoJobsTest extends TestHost {
         assertEquals("Your order VO1001 is placed", toast());
         assertEquals(0, new DBHelper(app).getCartItemsCount());
         assertEquals(313.2, store("video_orders").get(0).getAsJsonObject().get("net_amt").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void cartWithoutItsWalletStillTotalsAndPaysOnAnyLocaleAndAnUnreadableOrderReplyEndsTheWait() throws Exception {
+        signIn("Nisha", "9800000009", "");
+        home();
+        addToCart(1);
+        addToCart(2);
+        for (String wallet : new String[]{"", "{\"status\":\"1\"}"}) { // the wallet request fails; its reply has no wallet
+            StubServer.BROKEN.put("video-wallet.php", wallet);
+            AllVideoCartList cart = open(AllVideoCartList.class, new Intent(app, AllVideoCartList.class));
+            await(() -> text(cart, R.id.txt_grand_total).equals("448.20"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        StubServer.BROKEN.clear();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a phone that writes 448,20
+        try {
+            AllVideoCartList cart = open(AllVideoCartList.class, new Intent(app, AllVideoCartList.class));
+            await(() -> text(cart, R.id.txt_grand_total).equals("448.20"));
+            click(cart, R.id.btn_submit);
+            proceed();
+            await(cart::isFinishing);
+            assertEquals("Payment failed: no payment was taken", toast());
+        } finally {
+            Locale.setDefault(locale);
+        }
+        StubServer.BROKEN.put("video-order.php", "<html>busy</html>");
+        AllVideoCartList paid = open(AllVideoCartList.class, new Intent(app, AllVideoCartList.class));
+        totals(paid);
+        paid.onTransactionResponse(paid());
+        await(() -> "Something went wrong..Please try again".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, store("video_orders").size());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -348,5 +349,33 @@ public class ParlourJobsTest extends TestHost {
         signIn("2", "BP0002", 1); // nobody registered with this code
         users = start(Users.class, new Intent(RuntimeEnvironment.getApplication(), Users.class));
         assertEquals(View.VISIBLE, users.findViewById(R.id.rl_data_not_found).getVisibility());
+    }
+
+    @Test
+    public void aServiceNamedWithAnAmpersandIsBilledWholeAndFailedRequestsSaySo() throws Exception {
+        JsonObject asha = register("Asha Rao", "9100000001", "");
+        signIn("1", "BP0001", 1);
+        call("parlour-service-add.php?manage_id=1&manage_product_name=Wash%20%26%20Blow-dry");
+        billThroughApp(code(asha), true, "Wash & Blow-dry", "400");
+        JsonObject line = StubServer.store.table("bills").get(0).getAsJsonObject().getAsJsonArray("lines").get(0).getAsJsonObject();
+        assertEquals(asList("Wash & Blow-dry", "400"), asList(line.get("manage_product").getAsString(), line.get("manage_bill_price").getAsString()));
+
+        StubServer.BROKEN.put("parlour-customer-bill-create.php", ""); // the bill request fails: no bill, and the screen stays
+        Bill bill = bill();
+        lookUp(bill, R.id.edt_usercode, R.id.edt_code, code(asha));
+        click(bill, R.id.btn_next);
+        addLine(bill, "Facial", "100");
+        click(bill, R.id.usewallet, R.id.radio_yes);
+        BillDetailTotal total = submit(bill);
+        click(total, R.id.btn_submit);
+        replies();
+        assertEquals("Something went wrong..Please try again", alert());
+        assertNull(shadowOf(total).getNextStartedActivity());
+        assertEquals(1, StubServer.store.table("bills").size());
+
+        StubServer.BROKEN.put("parlour-customer-wallet-use.php", ""); // the list request fails: the wait ends, sorry shows
+        WalletUseCustomer uses = start(WalletUseCustomer.class, new Intent(RuntimeEnvironment.getApplication(), WalletUseCustomer.class));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, uses.findViewById(R.id.rl_sorry).getVisibility());
     }
 }
