@@ -30,6 +30,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -173,5 +174,11 @@ public class TestHost {
         Pref.setStringValue(RuntimeEnvironment.getApplication(), "manage_id_login", id);
         Pref.setStringValue(RuntimeEnvironment.getApplication(), "manage_code", code);
         Pref.setIntValue(RuntimeEnvironment.getApplication(), "manage_type", type);
+    }
+
+    /** Waits until a request waits in the stand-in, held there while the test holds StubServer.class (a BROKEN reply still comes). */
+    public static void awaitHeld() throws InterruptedException {
+        await(() -> Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey().getState() == Thread.State.BLOCKED
+                && Arrays.toString(e.getValue()).contains("StubServer.handle")));
     }
 }

@@ -137,6 +137,8 @@ public class AllCategoryProducts extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.v("errors", String.valueOf(error));
+                rl_sorry.setVisibility(View.VISIBLE);
+                progressDialog_.dismiss();
             }
         });
 

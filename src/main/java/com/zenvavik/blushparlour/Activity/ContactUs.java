@@ -82,6 +82,7 @@ public class ContactUs extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 // error in getting json
                 Toast.makeText(ContactUs.this, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
             }
         });
 

@@ -129,7 +129,7 @@ public class Customer_History_Invoice extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.v("errors", String.valueOf(error));
-
+                        ringProgressDialog.dismiss();
                     }
                 });
         int socketTimeout = 120000;

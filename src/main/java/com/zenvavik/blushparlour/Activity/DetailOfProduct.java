@@ -170,6 +170,7 @@ public class DetailOfProduct extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.v("errors", String.valueOf(error));
+                progressDialog_.dismiss();
             }
         });
         jr.setRetryPolicy(new DefaultRetryPolicy(2 * 60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

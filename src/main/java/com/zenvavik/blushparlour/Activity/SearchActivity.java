@@ -49,6 +49,7 @@ public class SearchActivity extends AppCompatActivity {
     private EditText etSearch;
     private ImageView imgClose;
     private LinearLayout llNotFound;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +58,7 @@ public class SearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search);
 
         initView();
+        queue = Volley.newRequestQueue(this);
         // This first adapter is backed by placeList, which this class never fills, so the list
         // starts empty. getData later replaces it with a different adapter.
         adapter = new MyRecyclerAdapter_Search(SearchActivity.this, placeList, rv_search, llNotFound);
@@ -90,8 +92,8 @@ public class SearchActivity extends AppCompatActivity {
                     // & nail" becomes "hair%20%26%20nail", so the ampersand cannot start a new
                     // parameter.
                     String url = "https://salon.example/app/hp_services/parlour-area-product-search.php?search=" + Uri.encode(charSequence.toString());
-                    // Each keystroke sends its own request, and each response replaces the
-                    // adapter. The list therefore shows whichever response arrives last.
+                    // Each keystroke sends its own request and cancels the one still in
+                    // flight, so the list shows the response for the newest text.
                     getData(url);
                 }
             }
@@ -143,8 +145,6 @@ public class SearchActivity extends AppCompatActivity {
         final String catArrayNotFound[] = {"shop not found", "product not found"};
         final String catVarName[] = {"manage_name", "manage_product_name"};
         final String catVarId[] = {"manage_id", "manage_product_id"};
-
-        RequestQueue queue = Volley.newRequestQueue(this);
 
         final JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -221,6 +221,8 @@ public class SearchActivity extends AppCompatActivity {
         // Each attempt waits up to 120000 ms, using Volley's default retry count and backoff
         // multiplier.
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.cancelAll(this);
+        jsObjRequest.setTag(this);
         queue.add(jsObjRequest);
     }
 

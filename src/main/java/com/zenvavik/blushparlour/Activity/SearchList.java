@@ -47,6 +47,7 @@ public class SearchList extends AppCompatActivity {
     private EditText etSearch;
     private ImageView imgClose;
     private LinearLayout llNotFound;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +56,7 @@ public class SearchList extends AppCompatActivity {
         setContentView(R.layout.activity_search_list);
 
         initView();
+        queue = Volley.newRequestQueue(SearchList.this);
         // The adapter is created once. Later results reach it through setFilter rather than
         // through a new adapter.
         adapter = new SearchList_Adapter(SearchList.this, placeList, rv_search, llNotFound);
@@ -129,8 +131,6 @@ public class SearchList extends AppCompatActivity {
 
         Log.v("url", url_search_places);
 
-        RequestQueue queue = Volley.newRequestQueue(SearchList.this);
-
         JsonObjectRequest jsObjReq = new JsonObjectRequest(Request.Method.GET,
                 url_search_places, null, new Response.Listener<JSONObject>() {
 
@@ -138,6 +138,9 @@ public class SearchList extends AppCompatActivity {
             public void onResponse(JSONObject response) {
 
                 Log.v("responseGoogleApi", response.toString());
+                // A reply for text the box no longer holds is dropped, so a late reply cannot
+                // replace the newest query's list.
+                if (!search.equals(etSearch.getText().toString())) return;
 
                 // A JSONException stops parsing at the bad prediction, and setFilter is then
                 // skipped. The adapter keeps its previous list.

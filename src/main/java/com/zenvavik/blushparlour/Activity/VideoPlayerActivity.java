@@ -353,7 +353,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
 
                     @Override
                     public void onLoadError(int i, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException e, boolean b) {
-                        Log.e("onLoadError", e.getMessage());
+                        Log.e("onLoadError", "" + e.getMessage());
                     }
 
                     @Override

@@ -418,6 +418,7 @@ public class Wallet extends AppCompatActivity implements NavigationView.OnNaviga
                         public void onErrorResponse(VolleyError error) {
                             llTrialView.setVisibility(View.GONE);
                             Toast.makeText(Wallet.this, String.valueOf(error.getMessage()), Toast.LENGTH_SHORT).show();
+                            progressDialog_.dismiss();
 
                         }
                     }
@@ -637,6 +638,7 @@ public class Wallet extends AppCompatActivity implements NavigationView.OnNaviga
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.v("errors", String.valueOf(error));
+                        progressDialog.dismiss();
                     }
                 }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -450,5 +451,22 @@ public class HomeJobsTest extends TestHost {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < services.getAdapter().getCount(); i++) names.append(services.getAdapter().getItem(i)).append(", ");
         assertEquals("Select, Hair Cuting, Facial, Hair Spa, Thread, Bridal Mehendi, ", names.toString());
+    }
+
+    @Test
+    public void failedRequestsCloseTheProgressDialogs() throws Exception {
+        TestHost.signIn("1", "BP0001", 1);
+        Object[][] screens = {{"parlour-product-home.php", Wallet.class}, {"contact-us.php", Wallet.class}, {"contact-us.php", ContactUs.class},
+                {"parlour-product-category-wise.php", AllCategoryProducts.class}, {"parlour-product-detail.php", DetailOfProduct.class}};
+        for (Object[] s : screens) {
+            StubServer.BROKEN.clear();
+            StubServer.BROKEN.put((String) s[0], "");
+            @SuppressWarnings("unchecked")
+            Activity a = Robolectric.buildActivity((Class<? extends Activity>) s[1], new Intent().putExtra("category_id", "1")
+                    .putExtra("manage_product_id", "1")).setup().get();
+            assertTrue(s[0] + " " + s[1], TestHost.waitUntil(() -> ShadowDialog.getShownDialogs().stream()
+                    .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()), 10000));
+            if (a instanceof AllCategoryProducts) assertEquals(View.VISIBLE, a.findViewById(R.id.rl_sorry).getVisibility());
+        }
     }
 }

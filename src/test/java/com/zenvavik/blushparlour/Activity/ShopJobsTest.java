@@ -254,4 +254,22 @@ public class ShopJobsTest extends TestHost {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"status\":\"1\""));
         }
     }
+
+    @Test
+    public void aLateSearchReplyDoesNotReplaceTheNewerOne() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        List<String> road = Arrays.asList("Shop", "Rose Beauty Parlour", "Lotus Hair Studio", "Jasmine Beauty Lounge");
+        String reply = http(SERVICES + "parlour-area-product-search.php?search=road", null);
+        synchronized (StubServer.class) { // the stand-in holds "hair" until "road" is shown
+            ((EditText) search.findViewById(R.id.etSearch)).setText("hair");
+            awaitHeld();
+            StubServer.BROKEN.put("parlour-area-product-search.php", reply);
+            assertEquals(road, type(search, "road"));
+            StubServer.BROKEN.clear();
+        }
+        TestHost.settle(1000);
+        RecyclerView rv = search.findViewById(R.id.rv_search);
+        row(rv, 0);
+        assertEquals(road, TestHost.visibleTexts(rv));
+    }
 }

@@ -349,4 +349,12 @@ public class ParlourJobsTest extends TestHost {
         users = start(Users.class, new Intent(RuntimeEnvironment.getApplication(), Users.class));
         assertEquals(View.VISIBLE, users.findViewById(R.id.rl_data_not_found).getVisibility());
     }
+
+    @Test
+    public void aFailedInvoiceRequestClosesItsProgressDialog() throws Exception {
+        StubServer.BROKEN.put("customer-invoice.php", "");
+        Robolectric.buildActivity(Customer_History_Invoice.class, new Intent().putExtra("manage_bill_no", "3")).setup();
+        assertTrue(TestHost.waitUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()), 10000));
+    }
 }

@@ -382,4 +382,31 @@ public class AccountJobsTest extends TestHost {
         for (String k : keys) out.add(k.equals("services") ? services.toString() : account.get(k).getAsString());
         return out;
     }
+
+    @Test
+    public void aLatePlacesReplyDoesNotReplaceTheNewestList() throws Exception {
+        SearchList search = openSearch(openRegister(), R.id.registeraddress);
+        // "kora" waits in the stand-in until "jaya" is shown.
+        String reply = http("https://maps.googleapis.com/maps/api/place/autocomplete/json?key=" + ConstantData.GOOGLE_MAP_API_KEY + "&input=jaya", null);
+        List<String> jaya = Arrays.asList("Jayanagar", "Bengaluru, Karnataka, India", "22, 9th Main Road", "Jayanagar, Bengaluru, Karnataka, India");
+        synchronized (StubServer.class) {
+            type(search, R.id.etSearch, "kora");
+            awaitHeld();
+            StubServer.BROKEN.put("json", reply);
+            type(search, R.id.etSearch, "jaya");
+            assertEquals(jaya, places(search));
+            StubServer.BROKEN.clear();
+        }
+        TestHost.settle(1000);
+        assertEquals(jaya, places(search));
+
+        // The reply for "indira" waits on the main thread while the box is emptied.
+        type(search, R.id.etSearch, "indira");
+        ShadowPausedMessageQueue main = Shadow.extract(Looper.getMainLooper().getQueue());
+        int queued = main.internalGetSize();
+        for (int i = 0; i < 500 && main.internalGetSize() == queued; i++) Thread.sleep(20);
+        type(search, R.id.etSearch, "");
+        TestHost.settle(1000);
+        assertEquals(View.INVISIBLE, search.findViewById(R.id.rv_search).getVisibility());
+    }
 }
