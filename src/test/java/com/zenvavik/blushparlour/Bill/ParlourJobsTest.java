@@ -373,6 +373,9 @@ public class ParlourJobsTest extends TestHost {
         assertNull(shadowOf(total).getNextStartedActivity());
         assertEquals(1, StubServer.store.table("bills").size());
 
+        StubServer.BROKEN.put("customer-invoice.php", ""); // the invoice request fails: the wait ends
+        start(Customer_History_Invoice.class, new Intent().putExtra("manage_bill_no", "3"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         StubServer.BROKEN.put("parlour-customer-wallet-use.php", ""); // the list request fails: the wait ends, sorry shows
         WalletUseCustomer uses = start(WalletUseCustomer.class, new Intent(RuntimeEnvironment.getApplication(), WalletUseCustomer.class));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
