@@ -62,6 +62,7 @@ public class Commission_Personal_Fraagment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
                         String manage_bill_no;
                         String manage_date;
                         String manage_name;
@@ -114,6 +115,8 @@ public class Commission_Personal_Fraagment extends Fragment {
                             progressDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            rl_data_not_found.setVisibility(View.VISIBLE);
+                            progressDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -63,6 +63,7 @@ public class Manual_Fragment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
                         String manage_bill_no;
                         String manage_date;
                         String manage_name;
@@ -109,6 +110,8 @@ public class Manual_Fragment extends Fragment {
                             progressDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            rl_data_not_found.setVisibility(View.VISIBLE);
+                            progressDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {

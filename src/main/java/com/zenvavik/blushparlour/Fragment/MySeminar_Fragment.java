@@ -115,6 +115,7 @@ public class MySeminar_Fragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), "" + error.getMessage(), Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();
                         Log.v("errors", String.valueOf(error));

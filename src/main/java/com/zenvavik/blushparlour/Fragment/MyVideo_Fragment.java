@@ -108,6 +108,8 @@ public class MyVideo_Fragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        rl_sorry.setVisibility(View.VISIBLE);
+                        progressDialog_.dismiss();
                         Log.v("errors", String.valueOf(error));
                     }
                 }

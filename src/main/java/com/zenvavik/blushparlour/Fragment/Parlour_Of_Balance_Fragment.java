@@ -58,6 +58,7 @@ public class Parlour_Of_Balance_Fragment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
                         dataModelArrayList = new ArrayList<>();
                         try {
                             String status = response.getString("status");
@@ -99,6 +100,8 @@ public class Parlour_Of_Balance_Fragment extends Fragment {
                             progressDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            rl_data_not_found.setVisibility(View.VISIBLE);
+                            progressDialog.dismiss();
                         }
                     }
                 },

@@ -59,6 +59,7 @@ public class Personal_Fragment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
                         dataModelArrayList = new ArrayList<>();
                         try {
                             String status = response.getString("status");
@@ -105,6 +106,8 @@ public class Personal_Fragment extends Fragment {
                             progressDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            rl_data_not_found.setVisibility(View.VISIBLE);
+                            progressDialog.dismiss();
                         }
 
 

@@ -62,6 +62,7 @@ public class TreatMent_Fragment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
                         dataModelArrayList = new ArrayList<>();
                         String statusCheck = null;
                         try {
@@ -106,6 +107,8 @@ public class TreatMent_Fragment extends Fragment {
                             ringProgressDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            rl_data_not_found.setVisibility(View.VISIBLE);
+                            ringProgressDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -4,6 +4,7 @@ import static com.zenvavik.blushparlour.Bill.ParlourJobsTest.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -17,7 +18,9 @@ import com.zenvavik.blushparlour.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -128,5 +131,32 @@ public class WalletJobsTest extends TestHost {
         ConstantData.manage_by_id = "1";
         allEmpty(product(R.id.ll_my_wallet, MyWallet.class), product(R.id.ll_commission, Commission.class),
                 product(R.id.ll_wallet_use, WalletUse.class), start(DetailOfParlourBalance.class, null));
+    }
+
+    /** The tab screens of the Product tab's wallet tiles, the parlour balance and the video orders. */
+    private static final List<Class<? extends AppCompatActivity>> LISTS = asList(MyWallet.class, Commission.class, WalletUse.class,
+            DetailOfParlourBalance.class, OrderListAllVideo.class);
+
+    @Test
+    public void aReplyWithoutStatusOrAFailedRequestTakesTheDialogDownAndShowsTheEmptyView() throws Exception {
+        for (String script : new String[]{"customer-wallet-my.php", "customer-commission.php", "customer-wallet-use.php",
+                "customer-commission-parlour-wise.php"}) StubServer.BROKEN.put(script, "{\"x\":1}");
+        StubServer.BROKEN.put("video-order-list.php", "");
+        for (Class<? extends AppCompatActivity> screen : LISTS) {
+            AppCompatActivity a = Robolectric.buildActivity(screen).setup().get();
+            await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            if (screen != OrderListAllVideo.class) allEmpty(a);
+            else assertEquals(View.VISIBLE, page(a, 0).findViewById(R.id.rl_sorry).getVisibility());
+        }
+    }
+
+    @Test
+    public void aReplyThatArrivesAfterTheScreenWasLeftIsDropped() throws Exception {
+        StubServer.BROKEN.put("streaming-order-detail.php", ""); // My seminars' failure toast
+        // the stand-in answers no script while the screens open and close (its two TLS workers wait here, so no broken one either)
+        synchronized (StubServer.class) {
+            for (Class<? extends AppCompatActivity> screen : LISTS) Robolectric.buildActivity(screen).setup().pause().stop().destroy();
+        }
+        settle(3000); // the replies reach the fragments that left
     }
 }
