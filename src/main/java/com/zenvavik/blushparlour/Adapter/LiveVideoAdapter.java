@@ -100,11 +100,17 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<LiveVideoAdapter.sub_
             // Before the start time, the callback gets both time strings. Once the stream is live,
             // the viewer count is shown instead.
             if (!isVideoOnLive(currentTime, streamingTime)) {
+                holder.layoutView.setVisibility(View.GONE);
                 liveVideoCallBack.getTimerParameters(currentTime, streamingTime);
             } else {
                 holder.layoutView.setVisibility(View.VISIBLE);
                 holder.tvTotalViewed.setText(dataModelArrayList.get(position).getTotal_view());
             }
+        } else {
+            holder.layoutPayment.setVisibility(View.VISIBLE);
+            holder.imgPlay.setVisibility(View.GONE);
+            holder.tvPlayButton.setVisibility(View.GONE);
+            holder.layoutView.setVisibility(View.GONE);
         }
 
         // The image, the text and the button below share the same rules, so a change to the labels

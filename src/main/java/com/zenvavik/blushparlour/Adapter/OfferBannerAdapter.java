@@ -85,6 +85,12 @@ public class OfferBannerAdapter extends PagerAdapter {
         ((ViewPager) container).removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        // Every page is rebuilt on notifyDataSetChanged, so a new list from setItems is shown.
+        return POSITION_NONE;
+    }
+
     /**
      * Keeps the given list reference instead of copying it, so later changes to that list show on
      * the next refresh.

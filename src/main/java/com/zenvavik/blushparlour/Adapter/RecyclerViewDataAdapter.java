@@ -55,6 +55,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
         if (singleSectionItems.get(0).getRatingId().equalsIgnoreCase("")) {
             itemRowHolder.recycler_view_list.setVisibility(View.GONE);
         } else {
+            itemRowHolder.recycler_view_list.setVisibility(View.VISIBLE);
 
             // The nested adapter receives the whole sub-image and sub-id lists, not just this
             // section's entry.

@@ -69,6 +69,7 @@ public class Releted_videos_Adapter extends RecyclerView.Adapter<Releted_videos_
         if(ReletedVideoModelArrayList.get(position).getVideo_desc().equalsIgnoreCase("")){
             holder.txt_desc.setVisibility(View.GONE);
         }else{
+            holder.txt_desc.setVisibility(View.VISIBLE);
             holder.txt_desc.setText(ReletedVideoModelArrayList.get(position).getVideo_desc());
         }
 

@@ -67,13 +67,11 @@ public class SearchList_Adapter extends RecyclerView.Adapter<SearchList_Adapter.
         holder.ll_search_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            // The request is queued, then the progress is dismissed and the screen closes at once.
-            // ConstantData.lati and longi are written later, when the response arrives.
+            // The request is queued behind the progress. The progress is dismissed and the screen
+            // closes when the reply has set ConstantData.lati and longi, or when the request fails.
             ConstantData.showProgress(activity);
                 ConstantData.description=list.get(position).getDescription();
                 getLatLang(list.get(position).getDescription());
-                ConstantData.dismissProgress();
-                activity.onBackPressed();
 
             }
         });
@@ -147,13 +145,16 @@ public class SearchList_Adapter extends RecyclerView.Adapter<SearchList_Adapter.
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        ConstantData.dismissProgress();
+                        activity.onBackPressed();
                     }
 
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network failure the progress is dismissed here as well.
+                // On a network failure the progress is dismissed and the screen closes as well.
                 ConstantData.dismissProgress();
+                activity.onBackPressed();
                 Log.v("error", "" + error.getMessage());
 
             }

@@ -42,6 +42,8 @@ public class Services_Adapter extends RecyclerView.Adapter<Services_Adapter.sub_
     public void onBindViewHolder(final sub_category_RecyclerViewHolder holder, final int i) {
 
         holder.txt_service_name.setText(services.get(i));
+        // A recycled row shows this service's own tick, not the one its last service had.
+        holder.chb_service.setChecked(checkedPosition.contains(i));
 
         // A click listener, unlike a change listener, reacts only to user taps. The name is read
         // back from the row's text view.
@@ -52,8 +54,10 @@ public class Services_Adapter extends RecyclerView.Adapter<Services_Adapter.sub_
                     // The ""+ turns the CharSequence into a String, so add and remove match
                     // entries by string equality.
                     ServiceList.selected_services.add(""+holder.txt_service_name.getText());
+                    checkedPosition.add(i);
                 }else{
                     ServiceList.selected_services.remove(""+holder.txt_service_name.getText());
+                    checkedPosition.remove(Integer.valueOf(i));
                 }
             }
         });

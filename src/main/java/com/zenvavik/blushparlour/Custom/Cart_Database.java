@@ -21,6 +21,7 @@ public class Cart_Database extends SQLiteOpenHelper {
 
     private static final String DATABASE_NAME = "Cart.db";
     private static final String TABLE_NAME = "cart_database";
+    private final Context context;
 
     /**
      * Schema version 1. Raising this number makes SQLiteOpenHelper call onUpgrade on existing
@@ -28,6 +29,7 @@ public class Cart_Database extends SQLiteOpenHelper {
      */
     public Cart_Database(Context context) {
         super(context, DATABASE_NAME,null,1);
+        this.context = context;
 
     }
 
@@ -120,7 +122,7 @@ public void deleteDatabase(Context mContext){
     public boolean checkTheDatabase(){
         SQLiteDatabase checkdb=null;
         try {
-            checkdb = SQLiteDatabase.openDatabase(DATABASE_NAME,null, SQLiteDatabase.OPEN_READONLY);
+            checkdb = SQLiteDatabase.openDatabase(context.getDatabasePath(DATABASE_NAME).getPath(),null, SQLiteDatabase.OPEN_READONLY);
             checkdb.close();
         }
 

@@ -25,6 +25,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     private static final String DATABASE_NAME = "DBHelper.db";
     private static final String TABLE_NAME = "database";
+    private final Context context;
 
     /**
      * Schema version 1. Raising this number makes SQLiteOpenHelper call onUpgrade on existing
@@ -32,6 +33,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public DBHelper(Context context) {
         super(context, DATABASE_NAME,null,1);
+        this.context = context;
 
     }
 
@@ -50,13 +52,17 @@ public class DBHelper extends SQLiteOpenHelper {
         onCreate(db);
     }
 
+    /**
+     * Counts the rows of one video: category_sub_id is matched against video_id. The table holds
+     * this device's cart only and has no user column, so user_id selects nothing.
+     */
     public int getCount(String category_sub_id,String user_id){
         int count;
         SQLiteDatabase db=this.getReadableDatabase();
         Cursor cursor=db.rawQuery("SELECT * "+
                 "FROM " + TABLE_NAME +" "+
-                "WHERE category_sub_id=? AND user_id=?",
-                new String[]{category_sub_id,user_id});
+                "WHERE video_id=?",
+                new String[]{category_sub_id});
         count=cursor.getCount();
         cursor.close();
         return count;
@@ -111,7 +117,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public boolean checkTheDatabase(){
         SQLiteDatabase checkdb=null;
         try {
-            checkdb = SQLiteDatabase.openDatabase(DATABASE_NAME,null, SQLiteDatabase.OPEN_READONLY);
+            checkdb = SQLiteDatabase.openDatabase(context.getDatabasePath(DATABASE_NAME).getPath(),null, SQLiteDatabase.OPEN_READONLY);
             checkdb.close();
         }
 
@@ -154,16 +160,17 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Each put replaces the previous value under video_day. Only discount is written, to the row
-     * whose ID equals id.
+     * Writes the row whose ID equals id. sub_day, product_name and offer_code go to the columns
+     * insertData puts them in (video_id, video_name, video_price); discount replaces the id put
+     * under video_day.
      */
     public void updateData(String id, String sub_day, String product_name, String offer_code, String discount){
         SQLiteDatabase db=this.getWritableDatabase();
         ContentValues contentValues=new ContentValues();
         contentValues.put(Video_Day,id);
-        contentValues.put(Video_Day,sub_day);
-        contentValues.put(Video_Day,product_name);
-        contentValues.put(Video_Day,offer_code);
+        contentValues.put(Video_Id,sub_day);
+        contentValues.put(Video_Name,product_name);
+        contentValues.put(Video_Price,offer_code);
         contentValues.put(Video_Day,discount);
         db.update(TABLE_NAME,contentValues,"ID = ?",new String[]{id});
         db.close();
@@ -218,12 +225,17 @@ public class DBHelper extends SQLiteOpenHelper {
         return cursorString;
     }
 
+    /**
+     * Rows whose artist_name equals brand_name and whose video_name equals product_name (the
+     * column insertData stores product_name in). The table has no sub-category column, so
+     * sub_name selects nothing. The caller must close the returned cursor.
+     */
     public Cursor getDatabyProduct(String sub_name,String brand_name,String product_name){
         SQLiteDatabase db=this.getReadableDatabase();
         Cursor cursor=db.rawQuery("SELECT * "+
                 "FROM " + TABLE_NAME +" "+
-                "WHERE sub_name=? AND brand_name=? AND product_name=?",
-                new String[]{sub_name,brand_name,product_name});
+                "WHERE artist_name=? AND video_name=?",
+                new String[]{brand_name,product_name});
         return cursor;
     }
 

@@ -20,10 +20,10 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == TYPE_ITEM) {
-            return new VHItem(null);
+            return new VHItem(new TextView(parent.getContext()));
         }
         else if (viewType == TYPE_HEADER) {
-            return new VHHeader(null);
+            return new VHHeader(new Button(parent.getContext()));
         } else
             throw new RuntimeException("there is no type that matches the type " + viewType + " + make sure your using types correctly");
 

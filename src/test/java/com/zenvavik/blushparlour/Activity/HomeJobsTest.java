@@ -30,8 +30,10 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenvavik.blushparlour.Bill.Bill;
+import com.zenvavik.blushparlour.Adapter.OfferBannerAdapter;
 import com.zenvavik.blushparlour.Custom.Pref;
 import com.zenvavik.blushparlour.Login.Login;
+import com.zenvavik.blushparlour.Model.OfferBanner;
 import com.zenvavik.blushparlour.R;
 import com.zenvavik.blushparlour.TestHost;
 
@@ -52,6 +54,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -450,5 +454,24 @@ public class HomeJobsTest extends TestHost {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < services.getAdapter().getCount(); i++) names.append(services.getAdapter().getItem(i)).append(", ");
         assertEquals("Select, Hair Cuting, Facial, Hair Spa, Thread, Bridal Mehendi, ", names.toString());
+    }
+
+    @Test
+    public void homeRowsAndBannerPagesShowTheItemsTheyAreGivenAnew() throws Exception {
+        Wallet w = home();
+        RecyclerView cats = homeList(w, R.id.rv_parlour);
+        RecyclerView.ViewHolder nail = cats.getChildViewHolder(row(cats, 3)); // a category without products
+        assertEquals(View.GONE, nail.itemView.findViewById(R.id.recycler_view_list).getVisibility());
+        ((RecyclerView.Adapter) cats.getAdapter()).onBindViewHolder(nail, 0); // scrolled back to Hair Care
+        assertEquals(View.VISIBLE, nail.itemView.findViewById(R.id.recycler_view_list).getVisibility());
+
+        // a new banner list through setItems: the pages already built show the new banners
+        ViewPager pager = w.findViewById(R.id.view_pager_offer);
+        OfferBanner pack = w.bannerList.stream().filter(b -> b.getType().equals("0")).findFirst().get();
+        ((OfferBannerAdapter) pager.getAdapter()).setItems(new ArrayList<>(Collections.nCopies(3, pack)));
+        for (int i = 0; i < pager.getChildCount(); i++) pager.getChildAt(i).findViewById(R.id.iv_banner).performClick();
+        int opened = 0;
+        while (shadowOf(w).getNextStartedActivityForResult() != null) opened++;
+        assertEquals(pager.getChildCount(), opened);
     }
 }

@@ -424,4 +424,26 @@ public class PlayerJobsTest extends TestHost {
         f.setAccessible(true);
         return f.get(player).getClass().getSimpleName();
     }
+
+    @Test
+    public void aLiveRowReusedForAnotherStreamShowsThatStreamsOwnControls() throws Exception {
+        for (String stream : new String[]{"1", "3"}) http(SERVICES + "streaming-order.php", "manage_id=" + manageId + "&streaming_id=" + stream);
+        LiveVideo screen = Robolectric.buildActivity(LiveVideo.class).setup().get();
+        RecyclerView live = screen.findViewById(R.id.rv_live);
+        assertTrue(TestHost.waitUntil(() -> live.getAdapter() != null, 5000));
+        RecyclerView.ViewHolder holder = live.getChildViewHolder(row(live, 0)); // booked and live: play and its viewers
+        assertEquals("hidden shown shown shown", shown(holder.itemView));
+        ((RecyclerView.Adapter) live.getAdapter()).onBindViewHolder(holder, 1); // scrolled on to a stream to book
+        assertEquals("Book Now shown hidden hidden hidden", text(holder.itemView, R.id.btn_purchase) + " " + shown(holder.itemView));
+        ((RecyclerView.Adapter) live.getAdapter()).onBindViewHolder(holder, 2); // a booked stream not yet live
+        assertEquals("play hidden shown shown hidden", text(holder.itemView, R.id.btn_purchase) + " " + shown(holder.itemView));
+    }
+
+    /** Whether a live row shows its payment area, its two play controls and its viewer count. */
+    private static String shown(View row) {
+        List<String> out = new ArrayList<>();
+        for (int id : new int[]{R.id.layout_payment, R.id.iv_play_button, R.id.tv_play, R.id.layout_view})
+            out.add(row.findViewById(id).getVisibility() == View.VISIBLE ? "shown" : "hidden");
+        return String.join(" ", out);
+    }
 }

@@ -501,4 +501,18 @@ public class VideoJobsTest extends TestHost {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void aRelatedRowReusedForAVideoWithADescriptionShowsIt() throws Exception {
+        StubServer.store.find("videos", "video_id", "3").addProperty("video_desc", "");
+        signIn("Lata", "9800000009", "");
+        AllVideoFullScreenVideo page = detail(new Intent(app, AllVideoFullScreenVideo.class).putExtra("st", "paid")
+                .putExtra("video_name", VIDEO[1]).putExtra("video_id", "1"));
+        RecyclerView related = page.findViewById(R.id.rv_releted_videos);
+        RecyclerView.ViewHolder holder = related.getChildViewHolder(rows(related).get(1)); // video 3, without a description
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.txt_desc).getVisibility());
+        ((RecyclerView.Adapter) related.getAdapter()).onBindViewHolder(holder, 0); // scrolled back to video 2
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.txt_desc).getVisibility());
+        assertEquals(VIDEO[2], text(holder.itemView, R.id.txt_video_name_name));
+    }
 }

@@ -49,6 +49,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -304,13 +305,13 @@ public class AccountJobsTest extends TestHost {
         return start(SearchList.class, intent);
     }
 
-    /** Taps the first place, waits for its coordinates and returns to the screen that opened SearchList. */
+    /** Taps the first place, waits for the screen to close with its coordinates and returns to the screen that opened SearchList. */
     private static void pick(ActivityController<? extends Activity> from, SearchList search, String lat) throws Exception {
         RecyclerView rv = search.findViewById(R.id.rv_search);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(search.isFinishing());
-        if (lat != null) await(() -> lat.equals(ConstantData.lati));
-        else TestHost.settle(1000);
+        assertFalse(search.isFinishing()); // it closes once the place's coordinates are in
+        await(search::isFinishing);
+        if (lat != null) assertEquals(lat, ConstantData.lati);
         from.restart().resume();
     }
 
@@ -381,5 +382,23 @@ public class AccountJobsTest extends TestHost {
         for (JsonElement s : account.getAsJsonArray("services")) services.add(s.getAsJsonObject().get("manage_product_name").getAsString());
         for (String k : keys) out.add(k.equals("services") ? services.toString() : account.get(k).getAsString());
         return out;
+    }
+
+    @Test
+    public void aServiceRowReusedForAnotherServiceShowsThatServicesTick() throws Exception {
+        ServiceList screen = Robolectric.buildActivity(ServiceList.class).setup().get();
+        RecyclerView rv = screen.findViewById(R.id.rv_service_list);
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(rv, 0);
+        CheckBox box = holder.itemView.findViewById(R.id.chb_service);
+        adapter.onBindViewHolder(holder, 0);
+        box.performClick(); // HAIR CUTING ticked
+        adapter.onBindViewHolder(holder, 1); // the row scrolled on to HAIR COLOURING
+        assertFalse(box.isChecked());
+        int before = Collections.frequency(ServiceList.selected_services, "HAIR COLOURING");
+        box.performClick();
+        assertEquals(before + 1, Collections.frequency(ServiceList.selected_services, "HAIR COLOURING"));
+        adapter.onBindViewHolder(holder, 0);
+        assertTrue(box.isChecked());
     }
 }
