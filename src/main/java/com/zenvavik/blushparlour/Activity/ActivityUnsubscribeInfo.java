@@ -82,7 +82,8 @@ public class ActivityUnsubscribeInfo extends AppCompatActivity implements View.O
                 }
             }, new Response.ErrorListener() {
                 public void onErrorResponse(VolleyError error) {
-                    Toast.makeText(ActivityUnsubscribeInfo.this, error.getMessage(), 0).show();
+                    progressDialog_.dismiss();
+                    Toast.makeText(ActivityUnsubscribeInfo.this, "" + error.getMessage(), 0).show();
                 }
             }) {
                 protected Map<String, String> getParams() throws AuthFailureError {

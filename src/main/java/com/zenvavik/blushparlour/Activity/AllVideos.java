@@ -206,6 +206,7 @@ public class AllVideos extends AppCompatActivity {
                             progressDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -276,6 +277,7 @@ public class AllVideos extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -312,14 +314,14 @@ public class AllVideos extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         Log.v("urlRequest", ConstantData.VideoStatus_AllVideo);
-        // Reload the free videos when another screen has flagged a status change.
-        if (ConstantData.VideoStatus_AllVideo.equalsIgnoreCase("1")) {
+        // Reload the free videos, with this screen's type and artist, when another screen has flagged a status change.
+        if (ConstantData.VideoStatus_AllVideo.equalsIgnoreCase("1") && statusCheck.equalsIgnoreCase("free")) {
             String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             view_paid.setVisibility(View.INVISIBLE);
             view_free.setVisibility(View.VISIBLE);
             Log.v("urlRequest", "status Done");
             titlebar.setText("All Video");
-            String webServiceUrl = "https://salon.example/hp_services/all-video.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&device_id=" + android_id;
+            String webServiceUrl = "https://salon.example/hp_services/all-video.php?manage_id=" + Pref.getStringValue(this, "manage_id_login", "") + "&device_id=" + android_id + "&type=" + type + "&artist=" + Uri.encode(artist);
             getFreeVideos("free", webServiceUrl);
             Log.v("urlRequest", "All");
         }

@@ -141,11 +141,15 @@ public class CustomerHistory extends AppCompatActivity {
                     progressDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    rl_sorry.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                rl_sorry.setVisibility(View.VISIBLE);
                 Log.v("errors", String.valueOf(error));
             }
         });

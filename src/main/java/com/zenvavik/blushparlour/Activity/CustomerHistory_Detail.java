@@ -106,6 +106,8 @@ public class CustomerHistory_Detail extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progress_dialog.dismiss();
+                rl_sorry.setVisibility(View.VISIBLE);
                 Log.v("errors", String.valueOf(error));
             }
         });

@@ -148,7 +148,7 @@ public class Invoice extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog_.dismiss();
                 Log.v("errors", String.valueOf(error));
 
             }

@@ -201,6 +201,7 @@ public class ShopDetail extends AppCompatActivity implements OnMapReadyCallback 
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog_.dismiss();
                 Log.v("errors", String.valueOf(error));
 
             }

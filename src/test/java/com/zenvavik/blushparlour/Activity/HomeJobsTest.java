@@ -451,4 +451,12 @@ public class HomeJobsTest extends TestHost {
         for (int i = 0; i < services.getAdapter().getCount(); i++) names.append(services.getAdapter().getItem(i)).append(", ");
         assertEquals("Select, Hair Cuting, Facial, Hair Spa, Thread, Bridal Mehendi, ", names.toString());
     }
+
+    @Test
+    public void aFailedSubscriptionHistoryTakesItsProgressDialogDown() throws Exception {
+        StubServer.BROKEN.put("subscription-user-history.php", "");
+        signIn("1", "BP0001", 1);
+        Robolectric.buildActivity(ActivityUnsubscribeInfo.class).setup();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
 }

@@ -1,5 +1,6 @@
 package com.zenvavik.blushparlour.Activity;
 
+import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -253,5 +254,13 @@ public class ShopJobsTest extends TestHost {
         try (InputStream in = c.getInputStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"status\":\"1\""));
         }
+    }
+
+    @Test
+    public void aFailedProductRequestTakesTheShopsProgressDialogDown() throws Exception {
+        StubServer.BROKEN.put("parlour-shop-products.php", "");
+        Robolectric.buildActivity(ShopDetail.class, new Intent(RuntimeEnvironment.getApplication(), ShopDetail.class).putExtra("manage_name", "Lotus Hair Studio")
+                .putExtra("manage_address", "").putExtra("manage_email", "").putExtra("manage_id", "2")).setup();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -501,4 +501,35 @@ public class VideoJobsTest extends TestHost {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void repliesLackingAKeyTakeTheProgressDialogDown() throws Exception {
+        signIn("Nisha", "9800000001", "");
+        Object[][] cases = {{"video-order-detail.php", "{\"status\":\"1\",\"video_bill_details\":[]}", AllVideoOrderHistory.class},
+                {"all-video.php", "{\"x\":1}", AllVideos.class}, {"all-video.php", "{\"x\":1}", null},
+                {"video-referral-commission.php", "{\"status\":\"1\",\"billdetails\":[]}", VideoCommission.class}};
+        for (Object[] c : cases) {
+            StubServer.BROKEN.put((String) c[0], (String) c[1]);
+            if (c[2] != null) Robolectric.buildActivity(((Class<?>) c[2]).asSubclass(Activity.class)).setup();
+            else open(AllVideos.class, new Intent(app, AllVideos.class).putExtra("statusCheck", "free"));
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void aFlaggedStatusChangeReloadsTheTabWithItsArtist() throws Exception {
+        signIn("Nisha", "9800000001", "");
+        for (String tab : new String[]{"paid", "free"}) {
+            ActivityController<AllVideos> shown = Robolectric.buildActivity(AllVideos.class, new Intent(app, AllVideos.class)
+                    .putExtra("statusCheck", tab).putExtra("artist", "Meera Joshi").putExtra("type", "0")).setup();
+            AllVideos a = shown.get();
+            List<String> listed = tab.equals("paid") ? names(4, 5) : names(6);
+            assertEquals(listed, titles(a));
+            ConstantData.VideoStatus_AllVideo = "1"; // as the players set it after a video
+            shown.pause().resume();
+            TestHost.settle(1500);
+            assertEquals(listed, titles(a));
+            assertEquals(View.VISIBLE, a.findViewById(tab.equals("paid") ? R.id.view_paid : R.id.view_free).getVisibility());
+        }
+    }
 }

@@ -1,5 +1,9 @@
 package com.zenvavik.blushparlour.Activity;
 
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import android.content.Intent;
 import static com.zenvavik.blushparlour.Bill.ParlourJobsTest.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -128,5 +132,12 @@ public class WalletJobsTest extends TestHost {
         ConstantData.manage_by_id = "1";
         allEmpty(product(R.id.ll_my_wallet, MyWallet.class), product(R.id.ll_commission, Commission.class),
                 product(R.id.ll_wallet_use, WalletUse.class), start(DetailOfParlourBalance.class, null));
+    }
+
+    @Test
+    public void aFailedInvoiceRequestTakesItsProgressDialogDown() throws Exception {
+        StubServer.BROKEN.put("customer-invoice.php", "");
+        Robolectric.buildActivity(Invoice.class, new Intent(RuntimeEnvironment.getApplication(), Invoice.class).putExtra("manage_bill_no", "1")).setup();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

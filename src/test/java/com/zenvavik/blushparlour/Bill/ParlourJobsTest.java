@@ -349,4 +349,18 @@ public class ParlourJobsTest extends TestHost {
         users = start(Users.class, new Intent(RuntimeEnvironment.getApplication(), Users.class));
         assertEquals(View.VISIBLE, users.findViewById(R.id.rl_data_not_found).getVisibility());
     }
+
+    @Test
+    public void aFailedOrMalformedHistoryReplyTakesTheDialogDownAndSaysSorry() throws Exception {
+        signIn("1", "BP0001", 1);
+        Object[][] cases = {{"parlour-customer.php", "", CustomerHistory.class}, {"parlour-customer.php", "{\"x\":1}", CustomerHistory.class},
+                {"parlour-customer-bill.php", "", CustomerHistory_Detail.class}};
+        for (Object[] c : cases) {
+            StubServer.BROKEN.clear();
+            StubServer.BROKEN.put((String) c[0], (String) c[1]);
+            Activity a = Robolectric.buildActivity(((Class<?>) c[2]).asSubclass(Activity.class)).setup().get();
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(View.VISIBLE, a.findViewById(R.id.rl_sorry).getVisibility());
+        }
+    }
 }
