@@ -461,7 +461,8 @@ public class HomeJobsTest extends TestHost {
     public void failedRequestsCloseTheProgressDialogs() throws Exception {
         TestHost.signIn("1", "BP0001", 1);
         Object[][] screens = {{"parlour-product-home.php", Wallet.class}, {"contact-us.php", Wallet.class}, {"contact-us.php", ContactUs.class},
-                {"parlour-product-category-wise.php", AllCategoryProducts.class}, {"parlour-product-detail.php", DetailOfProduct.class}};
+                {"parlour-product-category-wise.php", AllCategoryProducts.class}, {"parlour-product-detail.php", DetailOfProduct.class},
+                {"subscription-user-history.php", ActivityUnsubscribeInfo.class}};
         for (Object[] s : screens) {
             StubServer.BROKEN.clear();
             StubServer.BROKEN.put((String) s[0], "");

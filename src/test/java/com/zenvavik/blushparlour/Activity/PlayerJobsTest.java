@@ -328,7 +328,7 @@ public class PlayerJobsTest extends TestHost {
             seen.add(totals(cart));
         }
         assertEquals(List.of("1025, Discount (25%), 256, 0.0, 769", "776, Discount (15%), 116, 0.0, 660", "647, Discount (15%), 97, 0.0, 550",
-                "348, Discount (10%), 35, 0.0, 313", "199, Discount (0%), 0, 0, 199"), seen);
+                "348, Discount (10%), 35, 0.0, 313", "199, Discount (0%), 0, 0.0, 199"), seen);
     }
 
     @Test

@@ -285,6 +285,7 @@ public class VideoJobsTest extends TestHost {
         assertEquals(List.of("₹ 448.20", "Order No. VO1001"), rowTexts(uses, 1).subList(4, 6));
         rows(uses).get(0).performClick();
         AllVideoOrderHistory order = open(AllVideoOrderHistory.class, next(history));
+        await(() -> text(order, R.id.txt_order_no).equals("Order no. VO1002")); // filled from the reply
         assertEquals(List.of("Order no. VO1002", "Date " + today(), "278.00", "Discount (10.00%)", "27.80", "51.80", "198.40"),
                 texts(order, R.id.txt_order_no, R.id.txt_date, R.id.txt_total_price, R.id.txt_lbl_discount, R.id.txt_discount,
                         R.id.txt_wallet, R.id.txt_grand_total));
@@ -549,5 +550,36 @@ public class VideoJobsTest extends TestHost {
         ((RecyclerView.Adapter) related.getAdapter()).onBindViewHolder(holder, 0); // scrolled back to video 2
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.txt_desc).getVisibility());
         assertEquals(VIDEO[2], text(holder.itemView, R.id.txt_video_name_name));
+    }
+
+    @Test
+    public void repliesLackingAKeyTakeTheProgressDialogDown() throws Exception {
+        signIn("Nisha", "9800000001", "");
+        Object[][] cases = {{"video-order-detail.php", "{\"status\":\"1\",\"video_bill_details\":[]}", AllVideoOrderHistory.class},
+                {"all-video.php", "{\"x\":1}", AllVideos.class}, {"all-video.php", "{\"x\":1}", null},
+                {"video-referral-commission.php", "{\"status\":\"1\",\"billdetails\":[]}", VideoCommission.class}};
+        for (Object[] c : cases) {
+            StubServer.BROKEN.put((String) c[0], (String) c[1]);
+            if (c[2] != null) Robolectric.buildActivity(((Class<?>) c[2]).asSubclass(Activity.class)).setup();
+            else open(AllVideos.class, new Intent(app, AllVideos.class).putExtra("statusCheck", "free"));
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void aFlaggedStatusChangeReloadsTheTabWithItsArtist() throws Exception {
+        signIn("Nisha", "9800000001", "");
+        for (String tab : new String[]{"paid", "free"}) {
+            ActivityController<AllVideos> shown = Robolectric.buildActivity(AllVideos.class, new Intent(app, AllVideos.class)
+                    .putExtra("statusCheck", tab).putExtra("artist", "Meera Joshi").putExtra("type", "0")).setup();
+            AllVideos a = shown.get();
+            List<String> listed = tab.equals("paid") ? names(4, 5) : names(6);
+            assertEquals(listed, titles(a));
+            ConstantData.VideoStatus_AllVideo = "1"; // as the players set it after a video
+            shown.pause().resume();
+            TestHost.settle(1500);
+            assertEquals(listed, titles(a));
+            assertEquals(View.VISIBLE, a.findViewById(tab.equals("paid") ? R.id.view_paid : R.id.view_free).getVisibility());
+        }
     }
 }

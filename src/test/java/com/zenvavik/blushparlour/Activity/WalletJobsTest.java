@@ -1,5 +1,9 @@
 package com.zenvavik.blushparlour.Activity;
 
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import android.content.Intent;
 import static com.zenvavik.blushparlour.Bill.ParlourJobsTest.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -158,5 +162,12 @@ public class WalletJobsTest extends TestHost {
             for (Class<? extends AppCompatActivity> screen : LISTS) Robolectric.buildActivity(screen).setup().pause().stop().destroy();
         }
         settle(3000); // the replies reach the fragments that left
+    }
+
+    @Test
+    public void aFailedInvoiceRequestTakesItsProgressDialogDown() throws Exception {
+        StubServer.BROKEN.put("customer-invoice.php", "");
+        Robolectric.buildActivity(Invoice.class, new Intent(RuntimeEnvironment.getApplication(), Invoice.class).putExtra("manage_bill_no", "1")).setup();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
