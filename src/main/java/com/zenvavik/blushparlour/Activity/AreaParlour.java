@@ -133,7 +133,7 @@ public class AreaParlour extends AppCompatActivity {
                 return params;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(120000, 1, (float) 1));
+        request.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
         requestQueue.add(request);
     }
 
