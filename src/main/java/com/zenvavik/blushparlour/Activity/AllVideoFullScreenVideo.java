@@ -274,14 +274,14 @@ public class AllVideoFullScreenVideo extends AppCompatActivity {
         public void onEvent(int type, Object url, int screen, Object... objects) {
             switch (type) {
                 // start icon clicked
-                case 0:
+                case ON_CLICK_START_ICON:
                     JZVideoPlayer.clearSavedProgress(AllVideoFullScreenVideo.this, url + "");
                     if (st.equalsIgnoreCase("free")){
                         requestOnStartVideo_(video_id);
                     }
                     break;
                 // playback completed
-                case 6:
+                case ON_AUTO_COMPLETE:
                     if (st.equalsIgnoreCase("paid")){
                         if (!option.equalsIgnoreCase("Play")){
                             ll_buy_now.setVisibility(View.VISIBLE);
@@ -293,7 +293,7 @@ public class AllVideoFullScreenVideo extends AppCompatActivity {
                     }
                     break;
                 // thumbnail clicked
-                case 101:
+                case ON_CLICK_START_THUMB:
                     JZVideoPlayer.clearSavedProgress(AllVideoFullScreenVideo.this, url + "");
                     if (st.equalsIgnoreCase("free")){
                         requestOnStartVideo_(video_id);
