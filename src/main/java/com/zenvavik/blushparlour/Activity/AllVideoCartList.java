@@ -54,7 +54,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AllVideoCartList extends AppCompatActivity implements PaytmPaymentTransactionCallback {
-    Cart_AdapterList artist_free_video_adapter;
+    Cart_AdapterList cart_adapter;
     DBHelper dbHelper;
     Cursor cursor;
     public static ArrayList<String> video_id_ary;
@@ -473,8 +473,8 @@ public class AllVideoCartList extends AppCompatActivity implements PaytmPaymentT
             }
         }
         if (dataModelArrayList.size() > 0) {
-            artist_free_video_adapter = new Cart_AdapterList(AllVideoCartList.this, dataModelArrayList);
-            rv_items.setAdapter(artist_free_video_adapter);
+            cart_adapter = new Cart_AdapterList(AllVideoCartList.this, dataModelArrayList);
+            rv_items.setAdapter(cart_adapter);
 
         }
 
