@@ -97,9 +97,9 @@ public class CartList extends AppCompatActivity {
         ConstantData.showProgress(CartList.this);
 
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        final JSONArray jsonArray = new JSONArray(video_id_ary);
-        final JSONArray jsonArray1 = new JSONArray(video_price_ary);
-        final JSONArray jsonArray2 = new JSONArray(video_day_ary);
+        final JSONArray arrayId = new JSONArray(video_id_ary);
+        final JSONArray arrayPrice = new JSONArray(video_price_ary);
+        final JSONArray arrayDay = new JSONArray(video_day_ary);
 
         RequestQueue requestQueue = Volley.newRequestQueue(CartList.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://salon-app.example/hp_services/video-order.php",
@@ -138,9 +138,9 @@ public class CartList extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("manage_id", Pref.getStringValue(CartList.this, "manage_id_login",""));
-                params.put("video_id", String.valueOf(jsonArray));
-                params.put("video_price", String.valueOf(jsonArray1));
-                params.put("video_day", String.valueOf(jsonArray2));
+                params.put("video_id", String.valueOf(arrayId));
+                params.put("video_price", String.valueOf(arrayPrice));
+                params.put("video_day", String.valueOf(arrayDay));
                 params.put("wallet_amount", walletAmount);
                 params.put("device_id",deviceId);
                 return params;
