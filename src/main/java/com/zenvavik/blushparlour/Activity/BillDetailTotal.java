@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class BillDetailTotal extends AppCompatActivity {
 
     TextView total_pr, wallet_prc, pay;
-    ArrayList<String> List;
+    ArrayList<String> productNames;
     Integer walt_pric;
     ArrayList<String> price;
     ListView listView;
@@ -101,7 +101,7 @@ public class BillDetailTotal extends AppCompatActivity {
             wallet_amount = "0";
             registeruserwallet_ = "0";
         }
-        List = (ArrayList<String>) getIntent().getSerializableExtra("list");
+        productNames = (ArrayList<String>) getIntent().getSerializableExtra("list");
         price = (ArrayList<String>) getIntent().getSerializableExtra("price");
         total_pr.setText(" \u20B9 "+total_amount);
         walt_pric = Integer.parseInt(String.valueOf(wallet_amount));
@@ -135,7 +135,7 @@ public class BillDetailTotal extends AppCompatActivity {
         });
 
 
-        mStringNameArray = List.toArray();
+        mStringNameArray = productNames.toArray();
         mStringPriceArray = price.toArray();
 
         // a single counter drives all three loops, so each name is paired with the price at the same index
@@ -166,8 +166,8 @@ public class BillDetailTotal extends AppCompatActivity {
 
     private void submitData() {
         final AQuery aq = new AQuery(this);
-//        manage_product = List, manage_bill_price = price
-        final String url = "https://salon.example/app/hp_services/parlour-customer-bill-create.php?manage_id="+Uri.encode(manage_id_)+"&manage_by_id="+ Uri.encode(Pref.getStringValue(BillDetailTotal.this,"manage_id_login",""))+"&manage_wallet_amt="+Uri.encode(registeruserwallet_)+"&manage_commission="+Uri.encode(type)+"&manage_product="+Uri.encode(String.valueOf(List))+"&manage_bill_price="+Uri.encode(String.valueOf(price));
+//        manage_product = productNames, manage_bill_price = price
+        final String url = "https://salon.example/app/hp_services/parlour-customer-bill-create.php?manage_id="+Uri.encode(manage_id_)+"&manage_by_id="+ Uri.encode(Pref.getStringValue(BillDetailTotal.this,"manage_id_login",""))+"&manage_wallet_amt="+Uri.encode(registeruserwallet_)+"&manage_commission="+Uri.encode(type)+"&manage_product="+Uri.encode(String.valueOf(productNames))+"&manage_bill_price="+Uri.encode(String.valueOf(price));
 
         if (ConstantData.isInternetConnected(BillDetailTotal.this)) {
             final ProgressDialog progressDialog = new ProgressDialog(BillDetailTotal.this);

@@ -63,11 +63,11 @@ public class Customer_History_Invoice extends AppCompatActivity {
         titlebar.setText("Invoice");
     }
 
-    ArrayList<String> List ;
+    ArrayList<String> productNames ;
     ArrayList<String> price;
 
     public void getInvoice(String url) {
-        List =new ArrayList<>();
+        productNames =new ArrayList<>();
         price=new ArrayList<>();
         final ProgressDialog ringProgressDialog = new ProgressDialog(Customer_History_Invoice.this);
         ringProgressDialog.setTitle("Processing..");
@@ -85,7 +85,7 @@ public class Customer_History_Invoice extends AppCompatActivity {
                             JSONArray jsonArray =response.getJSONArray("personalbilldetail");
                             for (int i=0; i<jsonArray.length(); i++){
                                 JSONObject jsonObject =jsonArray.getJSONObject(i);
-                                List.add(jsonObject.getString("manage_product"));
+                                productNames.add(jsonObject.getString("manage_product"));
                                 price.add(jsonObject.getString("manage_bill_price"));
 
                             }
@@ -106,7 +106,7 @@ public class Customer_History_Invoice extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        mStringNameArray = List.toArray();
+                        mStringNameArray = productNames.toArray();
                         mStringPriceArray=price.toArray();
                         // one row per product, paired with its price
                         for (int j=0; j<mStringPriceArray.length;j++){
