@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -67,7 +68,7 @@ public class ActivityUnsubscribeInfo extends AppCompatActivity implements View.O
             progressDialog_.setCanceledOnTouchOutside(false);
             progressDialog_.show();
             RequestQueue requestQueue = Volley.newRequestQueue(this);
-            StringRequest request = new StringRequest(1, "https://salon-api.example/app/hp_services/razorpay/subscription-user-history.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://salon-api.example/app/hp_services/razorpay/subscription-user-history.php", new Response.Listener<String>() {
                 public void onResponse(String String_Response) {
                     try {
                         SubscriptionHistory data = new Gson().fromJson(String_Response, SubscriptionHistory.class);
@@ -83,7 +84,7 @@ public class ActivityUnsubscribeInfo extends AppCompatActivity implements View.O
             }, new Response.ErrorListener() {
                 public void onErrorResponse(VolleyError error) {
                     progressDialog_.dismiss();
-                    Toast.makeText(ActivityUnsubscribeInfo.this, "" + error.getMessage(), 0).show();
+                    Toast.makeText(ActivityUnsubscribeInfo.this, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }) {
                 protected Map<String, String> getParams() throws AuthFailureError {
