@@ -110,14 +110,14 @@ public class DetailOfProduct extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(this);
         JsonObjectRequest jr = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject JsonSection) {
+            public void onResponse(JSONObject response) {
                 dataModelArrayList = new ArrayList<DataModel>();
                 try {
-                    String status=JsonSection.getString("status");
+                    String status=response.getString("status");
                     if (status.equalsIgnoreCase("0")){
 
                     }else {
-                        JSONObject jsonObject = JsonSection.getJSONObject("productdetail");
+                        JSONObject jsonObject = response.getJSONObject("productdetail");
                         Picasso.with(DetailOfProduct.this).load("https://parlour.example/app/hp_manage_product/" + jsonObject.getString("manage_product_image")).into(img_product);
                         txt_prd_price.setText("MRP ₹" + jsonObject.getString("manage_product_price"));
                         rv_prd_desc.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class DetailOfProduct extends AppCompatActivity {
                         } else {
                             txt_prd_description.setText(Html.fromHtml(jsonObject.getString("manage_product_description")));
                         }
-                        JSONObject jsonObject_s = JsonSection.getJSONObject("shop");
+                        JSONObject jsonObject_s = response.getJSONObject("shop");
                         callNumber = jsonObject_s.getString("manage_mobile");
                         txt_seller_name.setText(jsonObject_s.getString("manage_name"));
                         txt_seller_mobile.setText(callNumber);
@@ -142,7 +142,7 @@ public class DetailOfProduct extends AppCompatActivity {
                         } else {
                             txt_seller_email.setText(jsonObject_s.getString("manage_email"));
                         }
-                        JSONArray jsonArray = JsonSection.getJSONArray("products");
+                        JSONArray jsonArray = response.getJSONArray("products");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             try {
                                 JSONObject objects = jsonArray.getJSONObject(i);
