@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class Invoice extends AppCompatActivity {
 
-    ArrayList<String> List;
+    ArrayList<String> productNames;
     ArrayList<String> price;
     Object[] mStringNameArray;
     Object[] mStringPriceArray;
@@ -77,7 +77,7 @@ public class Invoice extends AppCompatActivity {
     }
 
     public void getInvoice(String url) {
-        List=new ArrayList<>();
+        productNames=new ArrayList<>();
         price=new ArrayList<>();
         final ProgressDialog progressDialog_ = new ProgressDialog(Invoice.this);
         progressDialog_.setTitle("Processing..");
@@ -96,7 +96,7 @@ public class Invoice extends AppCompatActivity {
                     for (int i = 0; i < response1.length(); i++) {
                         JSONObject obj = response1.getJSONObject(i);
 
-                        List.add(obj.getString("manage_product"));
+                        productNames.add(obj.getString("manage_product"));
                         price.add(obj.getString("manage_bill_price"));
                     }
 
@@ -123,7 +123,7 @@ public class Invoice extends AppCompatActivity {
 
                 }
 
-                mStringNameArray = List.toArray();
+                mStringNameArray = productNames.toArray();
                 mStringPriceArray = price.toArray();
                 // All three loops share one counter, so each product is paired with its own price
                 for (int i = 0; i < mStringPriceArray.length; i++) {
