@@ -87,7 +87,7 @@ public class Feedback extends AppCompatActivity {
                     ConstantData.displayAlert("Alert..!!", "Please Enter Message", Feedback.this);
 
                 } else {
-                    register();
+                    sendFeedback();
                 }
             }
         });
@@ -99,7 +99,7 @@ public class Feedback extends AppCompatActivity {
     }
 
 
-    private void register() {
+    private void sendFeedback() {
         AQuery aq = new AQuery(Feedback.this);
         Map<String, String> params = new HashMap<String, String>();
         final String Url = "https://parlour.example/app/hp_services/inquiry.php?inquiry_name=" + Uri.encode(userName) + "&inquiry_mobile=" + Uri.encode(userMobile) + "&inquiry_email=" + Uri.encode(userEmail) + "&inquiry_message=" + Uri.encode(usermsg);
@@ -116,15 +116,15 @@ public class Feedback extends AppCompatActivity {
 
                     if (object != null) {
                         JsonElement jsonelement = new JsonParser().parse(object.toString());
-                        Type listOfRegisterClass = new TypeToken<FeedbackJsonResult>() {
+                        Type feedbackResultType = new TypeToken<FeedbackJsonResult>() {
                         }.getType();
-                        FeedbackJsonResult registerresult = new Gson().fromJson(jsonelement, listOfRegisterClass);
-                        if (registerresult.getStatus().equalsIgnoreCase("1") && registerresult.getMsg().equalsIgnoreCase("success")) {
+                        FeedbackJsonResult feedbackResult = new Gson().fromJson(jsonelement, feedbackResultType);
+                        if (feedbackResult.getStatus().equalsIgnoreCase("1") && feedbackResult.getMsg().equalsIgnoreCase("success")) {
                             ConstantData.clearForm((ViewGroup) findViewById(R.id.register));
                             ConstantData.displayAlert("Alert...!!", "Send feedback sucessfully", Feedback.this);
 
                         } else {
-                            ConstantData.displayAlert("Alert...!!", registerresult.getMsg().toString(), Feedback.this);
+                            ConstantData.displayAlert("Alert...!!", feedbackResult.getMsg().toString(), Feedback.this);
 
                         }
                     } else {
