@@ -125,7 +125,7 @@ public class FullScreenVideo extends AppCompatActivity {
         txt_total_view.setText(total_view + " views");
 
         jzVideoPlayerStandard.setUp(url,
-                0, video_name);
+                JZVideoPlayer.SCREEN_WINDOW_NORMAL, video_name);
         JZVideoPlayer.setJzUserAction(new MyUserActionStandard__(Integer.parseInt(posi), st));
         getCommentDetails(video_id);
     }
@@ -264,25 +264,25 @@ public class FullScreenVideo extends AppCompatActivity {
         @Override
         public void onEvent(int type, Object url, int screen, Object... objects) {
             switch (type) {
-                case 0:
+                case ON_CLICK_START_ICON:
                     JZVideoPlayer.clearSavedProgress(FullScreenVideo.this, "" + url);
                     if (st.equalsIgnoreCase("1")) {
                         requestOnStartVideo_(video_id);
                     }
                     break;
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 5:
-                case 7:
-                case 8:
-                case 9:
-                case 10:
-                case 11:
-                case 12:
+                case ON_CLICK_START_ERROR:
+                case ON_CLICK_START_AUTO_COMPLETE:
+                case ON_CLICK_PAUSE:
+                case ON_CLICK_RESUME:
+                case ON_SEEK_POSITION:
+                case ON_ENTER_FULLSCREEN:
+                case ON_QUIT_FULLSCREEN:
+                case ON_ENTER_TINYSCREEN:
+                case ON_QUIT_TINYSCREEN:
+                case ON_TOUCH_SCREEN_SEEK_VOLUME:
+                case ON_TOUCH_SCREEN_SEEK_POSITION:
                     break;
-                case 6:
+                case ON_AUTO_COMPLETE:
                     if (st.equalsIgnoreCase("0")) {
                         if (!ConstantData.video_button.equalsIgnoreCase("play")) {
                             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder((FullScreenVideo.this));
@@ -314,7 +314,7 @@ public class FullScreenVideo extends AppCompatActivity {
                         requestOnComplateVideo_(video_id);
                     }
                     break;
-                case 101:
+                case ON_CLICK_START_THUMB:
                     if (st.equalsIgnoreCase("1")) {
                         JZVideoPlayer.clearSavedProgress(FullScreenVideo.this, "" + url);
                         requestOnStartVideo_(video_id);
