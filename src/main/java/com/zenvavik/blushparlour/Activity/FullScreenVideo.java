@@ -350,8 +350,8 @@ public class FullScreenVideo extends AppCompatActivity {
                                     dataModel.setVideo_comment_date(jsonObject.getString("video_comment_date"));
                                     commentModelArrayList.add(dataModel);
                                 }
-                                Comment_List_Adapter integrationListAdapter = new Comment_List_Adapter(FullScreenVideo.this, commentModelArrayList);
-                                rv_comments.setAdapter(integrationListAdapter);
+                                Comment_List_Adapter commentListAdapter = new Comment_List_Adapter(FullScreenVideo.this, commentModelArrayList);
+                                rv_comments.setAdapter(commentListAdapter);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
