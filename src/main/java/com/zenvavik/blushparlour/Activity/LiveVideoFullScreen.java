@@ -78,10 +78,10 @@ public class LiveVideoFullScreen extends AppCompatActivity {
         public void onEvent(int type, Object url, int screen, Object... objects) {
             // Event 0 (start icon click) and 101 (thumbnail click) reset the saved playback position
             switch (type) {
-                case 0:
+                case ON_CLICK_START_ICON:
                     JZVideoPlayer.clearSavedProgress(LiveVideoFullScreen.this, "" + url);
                     break;
-                case 101:
+                case ON_CLICK_START_THUMB:
                     JZVideoPlayer.clearSavedProgress(LiveVideoFullScreen.this, "" + url);
                     break;
                 default:
