@@ -61,8 +61,8 @@ public class HistoryActivity extends AppCompatActivity {
         MobileAds.initialize(this,
                 getResources().getString(R.string.ad_mob_id));
         displayBannerAds();
-        String get_video_rates_url="https://parlour-api.example/app/hp_services/video-wallet-use.php?manage_id="+Pref.getStringValue(HistoryActivity.this, "manage_id_login","");
-        getVideoCommission(get_video_rates_url);
+        String wallet_use_url="https://parlour-api.example/app/hp_services/video-wallet-use.php?manage_id="+Pref.getStringValue(HistoryActivity.this, "manage_id_login","");
+        getVideoCommission(wallet_use_url);
     }
 
     @Override
@@ -115,8 +115,8 @@ public class HistoryActivity extends AppCompatActivity {
                                 }
 
                             }
-                            WalletUseAdapter integrationListAdapter = new WalletUseAdapter(HistoryActivity.this, dataModelArrayList);
-                            rv_items.setAdapter(integrationListAdapter);
+                            WalletUseAdapter walletUseAdapter = new WalletUseAdapter(HistoryActivity.this, dataModelArrayList);
+                            rv_items.setAdapter(walletUseAdapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
