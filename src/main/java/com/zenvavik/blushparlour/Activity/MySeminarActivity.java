@@ -78,7 +78,7 @@ public class MySeminarActivity  extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(MySeminarActivity.this);
 
         //Creating Json Object Request
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(JsonObjectRequest.Method.GET,url,null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(JsonObjectRequest.Method.GET,url,null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -126,12 +126,12 @@ public class MySeminarActivity  extends AppCompatActivity {
                     }
                 });
 
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 120000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //Adding our request to the queue
-        requestQueue.add(jsonArrayRequest);
+        requestQueue.add(jsonObjectRequest);
 
     }
 }
