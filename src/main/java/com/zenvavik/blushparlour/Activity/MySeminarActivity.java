@@ -86,8 +86,7 @@ public class MySeminarActivity  extends AppCompatActivity {
                         dataModelArrayList=new ArrayList<VideoBillDetails_DataModel>();
                         try {
 
-                            String s = response.getString("status");
-                            if (s.equalsIgnoreCase("1")) {
+                            if (response.getString("status").equalsIgnoreCase("1")) {
 
                                 rl_sorry.setVisibility(View.GONE);
                                 rl_sorry.setVisibility(View.GONE);
