@@ -279,9 +279,8 @@ public class ProfileUpdate extends AppCompatActivity {
     }
 
     public static Bitmap getResizedBitmap(Bitmap bm, int newHeight) {
-        Bitmap bmp = bm;
-        int width = bmp.getWidth();
-        int height = bmp.getHeight();
+        int width = bm.getWidth();
+        int height = bm.getHeight();
         float bitmapRatio = (float) width / (float) height;
         if (bitmapRatio > 1) {
             width = newHeight;
@@ -291,7 +290,7 @@ public class ProfileUpdate extends AppCompatActivity {
             width = (int) ((float) height * bitmapRatio);
         }
         return Bitmap.createScaledBitmap(
-                bmp, width, height, true);
+                bm, width, height, true);
     }
 
     public static String getStringImage(Bitmap bmp) {
@@ -299,8 +298,7 @@ public class ProfileUpdate extends AppCompatActivity {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.JPEG, 80, baos);
             byte[] imageBytes = baos.toByteArray();
-            String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-            return encodedImage;
+            return Base64.encodeToString(imageBytes, Base64.DEFAULT);
         } else
             return "";
     }
