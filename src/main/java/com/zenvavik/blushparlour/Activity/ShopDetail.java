@@ -133,9 +133,9 @@ public class ShopDetail extends AppCompatActivity implements OnMapReadyCallback 
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
-        LatLng sydney = new LatLng(latitude, longitude);
-        mMap.addMarker(new MarkerOptions().position(sydney).title(""));
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+        LatLng shopLocation = new LatLng(latitude, longitude);
+        mMap.addMarker(new MarkerOptions().position(shopLocation).title(""));
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(shopLocation));
     }
 
     /**
