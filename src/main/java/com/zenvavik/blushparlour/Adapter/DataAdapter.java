@@ -48,7 +48,7 @@ public class DataAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private List<UserModel> studentList;
+    private List<UserModel> userList;
 
     private OnLoadMoreListener onLoadMoreListener;
 
@@ -66,8 +66,8 @@ public class DataAdapter extends RecyclerView.Adapter {
     private int lastVisibleItem, totalItemCount;
     private boolean loading;
 
-    public DataAdapter(List<UserModel> students, RecyclerView recyclerView) {
-        studentList = students;
+    public DataAdapter(List<UserModel> users, RecyclerView recyclerView) {
+        userList = users;
 
         // Endless loading is wired up only for a LinearLayoutManager (GridLayoutManager included,
         // as it extends it). With any other manager, onLoadMore is never called.
@@ -102,7 +102,7 @@ public class DataAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // A null entry marks the spinner row; add one while loading and remove it before calling
         // setLoaded().
-        return studentList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return userList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -124,11 +124,11 @@ public class DataAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof StudentViewHolder) {
-            UserModel singleStudent = (UserModel) studentList.get(position);
-            ((StudentViewHolder) holder).txt_ref_username.setText(singleStudent.getName());
-            ((StudentViewHolder) holder).txt_ref_code.setText(singleStudent.getCode());
+            UserModel singleUser = userList.get(position);
+            ((StudentViewHolder) holder).txt_ref_username.setText(singleUser.getName());
+            ((StudentViewHolder) holder).txt_ref_code.setText(singleUser.getCode());
 
-            ((StudentViewHolder) holder).student = singleStudent;
+            ((StudentViewHolder) holder).student = singleUser;
         } else {
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
         }
@@ -144,7 +144,7 @@ public class DataAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return studentList.size();
+        return userList.size();
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
@@ -156,9 +156,9 @@ public class DataAdapter extends RecyclerView.Adapter {
      * Replaces the list with a fresh copy. Later changes to the list passed to the constructor or
      * to this method no longer reach the adapter.
      */
-    public void setFilter(List<UserModel> filterTypeDetailsList) {
-        studentList = new ArrayList<>();
-        studentList.addAll(filterTypeDetailsList);
+    public void setFilter(List<UserModel> users) {
+        userList = new ArrayList<>();
+        userList.addAll(users);
         notifyDataSetChanged();
     }
 }
