@@ -32,8 +32,8 @@ public class AllVideoOrderDetails_Adapter extends RecyclerView.Adapter<AllVideoO
     @Override
     public sub_category_RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View mHolder = inflater.inflate(R.layout.final_all_video_list_item_detail, parent, false);
-        return new sub_category_RecyclerViewHolder(mHolder);
+        View view = inflater.inflate(R.layout.final_all_video_list_item_detail, parent, false);
+        return new sub_category_RecyclerViewHolder(view);
     }
 
     @Override

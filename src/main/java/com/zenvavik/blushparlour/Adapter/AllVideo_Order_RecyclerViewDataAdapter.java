@@ -31,9 +31,9 @@ public class AllVideo_Order_RecyclerViewDataAdapter extends RecyclerView.Adapter
     @Override
     public ItemRowHolder onCreateViewHolder(final ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        View mHolder = inflater.inflate(R.layout.all_videio_order_list_item, null);
+        View view = inflater.inflate(R.layout.all_videio_order_list_item, null);
 
-        ItemRowHolder mh = new ItemRowHolder(mHolder);
+        ItemRowHolder mh = new ItemRowHolder(view);
 
         return mh;
     }

@@ -30,8 +30,8 @@ public class AllVideo_Order_SectionListDataAdapter extends RecyclerView.Adapter<
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View mHolder = inflater.inflate(R.layout.all_video_order_list_single_card, parent, false);
-        return new SingleItemRowHolder(mHolder);
+        View view = inflater.inflate(R.layout.all_video_order_list_single_card, parent, false);
+        return new SingleItemRowHolder(view);
     }
 
     @Override

@@ -40,8 +40,8 @@ public class AllVideosAdapter extends RecyclerView.Adapter<AllVideosAdapter.sub_
     @Override
     public sub_category_RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View mHolder = inflater.inflate(R.layout.rec_item_all_videos, parent, false);
-        return new sub_category_RecyclerViewHolder(mHolder);
+        View view = inflater.inflate(R.layout.rec_item_all_videos, parent, false);
+        return new sub_category_RecyclerViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class Artist_Adapter extends RecyclerView.Adapter<Artist_Adapter.sub_cate
     @Override
     public sub_category_RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View mHolder = inflater.inflate(R.layout.rec_item_artist, parent, false);
-        return new sub_category_RecyclerViewHolder(mHolder);
+        View view = inflater.inflate(R.layout.rec_item_artist, parent, false);
+        return new sub_category_RecyclerViewHolder(view);
     }
 
     @Override

@@ -31,8 +31,8 @@ public class Comment_List_Adapter extends RecyclerView.Adapter<Comment_List_Adap
     @Override
     public sub_category_RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View mHolder = inflater.inflate(R.layout.item_rec_comment, parent, false);
-        return new sub_category_RecyclerViewHolder(mHolder);
+        View view = inflater.inflate(R.layout.item_rec_comment, parent, false);
+        return new sub_category_RecyclerViewHolder(view);
     }
 
     @Override

@@ -34,8 +34,8 @@ public class Customer_Hostory_Adapter extends RecyclerView.Adapter<Customer_Host
     @Override
     public sub_category_RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View mHolder = inflater.inflate(R.layout.recycleitem_customer_history, parent, false);
-        return new sub_category_RecyclerViewHolder(mHolder);
+        View view = inflater.inflate(R.layout.recycleitem_customer_history, parent, false);
+        return new sub_category_RecyclerViewHolder(view);
     }
 
     @Override
