@@ -35,8 +35,7 @@ public class Advertisement_Adapter extends RecyclerView.Adapter<Advertisement_Ad
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.advertice_rec_item, parent, false);
 
-        sub_category_RecyclerViewHolder vh = new sub_category_RecyclerViewHolder(v);
-        return vh;
+        return new sub_category_RecyclerViewHolder(v);
     }
     @Override
     public void onBindViewHolder(sub_category_RecyclerViewHolder holder, final int position) {

@@ -47,8 +47,7 @@ public class AllCategoryProducts_Adapter extends RecyclerView.Adapter<AllCategor
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.rec_item_all_category_products, parent, false);
 
-        sub_category_RecyclerViewHolder vh = new sub_category_RecyclerViewHolder(v);
-        return vh;
+        return new sub_category_RecyclerViewHolder(v);
     }
 
     @Override

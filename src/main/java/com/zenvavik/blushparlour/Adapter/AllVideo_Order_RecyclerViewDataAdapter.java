@@ -33,9 +33,7 @@ public class AllVideo_Order_RecyclerViewDataAdapter extends RecyclerView.Adapter
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.all_videio_order_list_item, null);
 
-        ItemRowHolder mh = new ItemRowHolder(view);
-
-        return mh;
+        return new ItemRowHolder(view);
     }
 
     @Override
