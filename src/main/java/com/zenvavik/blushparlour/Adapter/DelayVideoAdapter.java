@@ -69,19 +69,19 @@ public class DelayVideoAdapter extends RecyclerView.Adapter<DelayVideoAdapter.su
             }
         });
         holder.ivViewImage.setOnClickListener(new View.OnClickListener() {
-            Dialog builder;
+            Dialog dialog;
 
             @Override
             public void onClick(View v) {
                 // A new full-screen dialog with no title is built on every tap. Because it is
-                // cancelable, back or an outside tap dismisses it.
-                builder = new Dialog(context, android.R.style.Theme_Black_NoTitleBar);
-                builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                builder.setCancelable(true);
-                builder.setContentView(R.layout.layout_expand_image);
-                ImageView preview = (ImageView) builder.findViewById(R.id.iv_preview);
+                // cancelable, back dismisses it.
+                dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setCancelable(true);
+                dialog.setContentView(R.layout.layout_expand_image);
+                ImageView preview = (ImageView) dialog.findViewById(R.id.iv_preview);
                 Picasso.with(context).load(dataModelArrayList.get(position).getVideo_thumbnail()).placeholder(R.drawable.image_place).into(preview);
-                builder.show();
+                dialog.show();
             }
         });
     }
