@@ -834,8 +834,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
         };
 
@@ -876,8 +875,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
         };
 
