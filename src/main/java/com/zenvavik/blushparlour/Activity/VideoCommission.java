@@ -137,8 +137,8 @@ public class VideoCommission extends AppCompatActivity {
                             }
                         }
                     }
-                    Commission_Video_Adapter cx = new Commission_Video_Adapter(VideoCommission.this, dataModelArrayList);
-                    rv_items.setAdapter(cx);
+                    Commission_Video_Adapter adapter = new Commission_Video_Adapter(VideoCommission.this, dataModelArrayList);
+                    rv_items.setAdapter(adapter);
 
                     progressDialog.dismiss();
                 } catch (JSONException e) {
