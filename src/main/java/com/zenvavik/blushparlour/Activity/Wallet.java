@@ -726,16 +726,16 @@ public class Wallet extends AppCompatActivity implements NavigationView.OnNaviga
                             jsonArray = response.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 try {
-                                    JSONObject earnings = jsonArray.getJSONObject(i);
+                                    JSONObject offer = jsonArray.getJSONObject(i);
 
-                                    String bannerUrl = "https://salon.example/app/hp_offer/" + earnings.getString("offer_image");
+                                    String bannerUrl = "https://salon.example/app/hp_offer/" + offer.getString("offer_image");
 
                                     DataModel dataModel = new DataModel();
                                     dataModel.setOffer_image(bannerUrl);
 
-                                    cart_database.insertData(earnings.getString("offer_count"), earnings.getString("offer_discount"));
-                                    ConstantData.CountArraylist.add(earnings.getString("offer_count"));
-                                    ConstantData.DisaountArraylist.add(earnings.getString("offer_discount"));
+                                    cart_database.insertData(offer.getString("offer_count"), offer.getString("offer_discount"));
+                                    ConstantData.CountArraylist.add(offer.getString("offer_count"));
+                                    ConstantData.DisaountArraylist.add(offer.getString("offer_discount"));
                                     dataModelArrayList.add(dataModel);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -822,20 +822,20 @@ public class Wallet extends AppCompatActivity implements NavigationView.OnNaviga
                         try {
                             jsonArray = response.getJSONArray("top_ten_video");
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject earnings = null;
+                                JSONObject video = null;
                                 try {
-                                    earnings = jsonArray.getJSONObject(i);
-                                    String bannerUrl = "https://salon.example/app/hp_video/" + earnings.getString("video_thumbnail");
-                                    String nameUrl = "https://salon.example/app/hp_video/" + earnings.getString("video_banner");
+                                    video = jsonArray.getJSONObject(i);
+                                    String thumbnailUrl = "https://salon.example/app/hp_video/" + video.getString("video_thumbnail");
+                                    String bannerUrl = "https://salon.example/app/hp_video/" + video.getString("video_banner");
 
                                     DataModel dataModel = new DataModel();
-                                    dataModel.setVideo_thumbnail(bannerUrl);
-                                    dataModel.setBannerUrl(nameUrl);
-                                    dataModel.setVideo_id(earnings.getString("video_id"));
-                                    dataModel.setVideo_name(earnings.getString("video_name"));
-                                    dataModel.setArtist_name(earnings.getString("artist_name"));
-                                    dataModel.setVideo_type(earnings.getString("video_type"));
-                                    String views = String.valueOf(earnings.getInt("totalview"));
+                                    dataModel.setVideo_thumbnail(thumbnailUrl);
+                                    dataModel.setBannerUrl(bannerUrl);
+                                    dataModel.setVideo_id(video.getString("video_id"));
+                                    dataModel.setVideo_name(video.getString("video_name"));
+                                    dataModel.setArtist_name(video.getString("artist_name"));
+                                    dataModel.setVideo_type(video.getString("video_type"));
+                                    String views = String.valueOf(video.getInt("totalview"));
                                     dataModel.setTotal_view(views);
                                     dataModelArrayList.add(dataModel);
                                 } catch (JSONException e) {
@@ -882,20 +882,20 @@ public class Wallet extends AppCompatActivity implements NavigationView.OnNaviga
                         try {
                             jsonArray = response.getJSONArray("latest_video");
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject earnings = null;
+                                JSONObject video = null;
                                 try {
-                                    earnings = jsonArray.getJSONObject(i);
-                                    String bannerUrl = "https://salon.example/app/hp_video/" + earnings.getString("video_thumbnail");
-                                    String nameUrl = "https://salon.example/app/hp_video/" + earnings.getString("video_banner");
+                                    video = jsonArray.getJSONObject(i);
+                                    String thumbnailUrl = "https://salon.example/app/hp_video/" + video.getString("video_thumbnail");
+                                    String bannerUrl = "https://salon.example/app/hp_video/" + video.getString("video_banner");
 
                                     LatestVideoDataModel dataModel = new LatestVideoDataModel();
-                                    dataModel.setVideo_thumbnail(bannerUrl);
-                                    dataModel.setBannerUrl(nameUrl);
-                                    dataModel.setVideo_id(earnings.getString("video_id"));
-                                    dataModel.setVideo_name(earnings.getString("video_name"));
-                                    dataModel.setArtist_name(earnings.getString("artist_name"));
-                                    dataModel.setVideoType(earnings.getString("video_type"));
-                                    String views = String.valueOf(earnings.getInt("totalview"));
+                                    dataModel.setVideo_thumbnail(thumbnailUrl);
+                                    dataModel.setBannerUrl(bannerUrl);
+                                    dataModel.setVideo_id(video.getString("video_id"));
+                                    dataModel.setVideo_name(video.getString("video_name"));
+                                    dataModel.setArtist_name(video.getString("artist_name"));
+                                    dataModel.setVideoType(video.getString("video_type"));
+                                    String views = String.valueOf(video.getInt("totalview"));
                                     dataModel.setTotal_view(views);
                                     latestVideoDataModels.add(dataModel);
                                 } catch (JSONException e) {
@@ -941,20 +941,20 @@ public class Wallet extends AppCompatActivity implements NavigationView.OnNaviga
                         try {
                             jsonArray = response.getJSONArray("latest_video");
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject earnings = null;
+                                JSONObject video = null;
                                 try {
-                                    earnings = jsonArray.getJSONObject(i);
-                                    String bannerUrl = "https://salon.example/app/hp_video/" + earnings.getString("video_thumbnail");
-                                    String nameUrl = "https://salon.example/app/hp_video/" + earnings.getString("video_banner");
+                                    video = jsonArray.getJSONObject(i);
+                                    String thumbnailUrl = "https://salon.example/app/hp_video/" + video.getString("video_thumbnail");
+                                    String bannerUrl = "https://salon.example/app/hp_video/" + video.getString("video_banner");
 
                                     LatestVideoDataModel dataModel = new LatestVideoDataModel();
-                                    dataModel.setVideo_thumbnail(bannerUrl);
-                                    dataModel.setBannerUrl(nameUrl);
-                                    dataModel.setVideo_id(earnings.getString("video_id"));
-                                    dataModel.setVideo_name(earnings.getString("video_name"));
-                                    dataModel.setArtist_name(earnings.getString("artist_name"));
-                                    dataModel.setVideoType(earnings.getString("video_type"));
-                                    String views = String.valueOf(earnings.getInt("totalview"));
+                                    dataModel.setVideo_thumbnail(thumbnailUrl);
+                                    dataModel.setBannerUrl(bannerUrl);
+                                    dataModel.setVideo_id(video.getString("video_id"));
+                                    dataModel.setVideo_name(video.getString("video_name"));
+                                    dataModel.setArtist_name(video.getString("artist_name"));
+                                    dataModel.setVideoType(video.getString("video_type"));
+                                    String views = String.valueOf(video.getInt("totalview"));
                                     dataModel.setTotal_view(views);
                                     delayVideoDataModels.add(dataModel);
                                 } catch (JSONException e) {
