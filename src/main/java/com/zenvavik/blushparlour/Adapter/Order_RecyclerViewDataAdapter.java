@@ -39,12 +39,12 @@ public class Order_RecyclerViewDataAdapter extends RecyclerView.Adapter<Order_Re
     public void onBindViewHolder(ItemRowHolder itemRowHolder, int i) {
 
         final String order_no = dataList.get(i).getVideo_order_no();
-        final String sectionName = dataList.get(i).getVideo_purchase_date();
+        final String purchaseDate = dataList.get(i).getVideo_purchase_date();
 
         // The purchase date needs at least three dash-separated parts, read as day-month-year, so
         // dd-MM-yyyy is shown as yyyy/MM/dd. Fewer parts throw ArrayIndexOutOfBoundsException, and
         // a null date throws NullPointerException.
-        String[] separated = sectionName.split("-");
+        String[] separated = purchaseDate.split("-");
         String year = separated[2];
         String month = separated[1];
         String date = separated[0];
