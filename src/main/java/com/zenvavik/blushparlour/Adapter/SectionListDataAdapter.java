@@ -39,9 +39,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         // Inflating with a null root means the card's root layout params are not applied against a
         // parent.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_single_card, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override
