@@ -53,16 +53,16 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Counts the rows of one video: category_sub_id is matched against video_id. The table holds
-     * this device's cart only and has no user column, so user_id selects nothing.
+     * Counts the rows of one video, matched on video_id. The table holds this device's cart only
+     * and has no user column, so user_id selects nothing.
      */
-    public int getCount(String category_sub_id,String user_id){
+    public int getCount(String video_id,String user_id){
         int count;
         SQLiteDatabase db=this.getReadableDatabase();
         Cursor cursor=db.rawQuery("SELECT * "+
                 "FROM " + TABLE_NAME +" "+
                 "WHERE video_id=?",
-                new String[]{category_sub_id});
+                new String[]{video_id});
         count=cursor.getCount();
         cursor.close();
         return count;
@@ -84,17 +84,17 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * Exact match on the video_day column. The caller must close the returned cursor.
      */
-    public Cursor getDataUsingMobileNo(String mobile_no){
+    public Cursor getDataUsingMobileNo(String video_day){
         SQLiteDatabase db=this.getReadableDatabase();
-        return db.rawQuery("select * from " + TABLE_NAME +" where video_day=?",new String[]{mobile_no});
+        return db.rawQuery("select * from " + TABLE_NAME +" where video_day=?",new String[]{video_day});
     }
 
     /**
      * Looks up by the AUTOINCREMENT primary key ID. At most one row comes back.
      */
-    public Cursor getDataOrderId(String mobile_no){
+    public Cursor getDataOrderId(String id){
         SQLiteDatabase db=this.getReadableDatabase();
-        return db.rawQuery("select * from " + TABLE_NAME +" where ID=?",new String[]{mobile_no});
+        return db.rawQuery("select * from " + TABLE_NAME +" where ID=?",new String[]{id});
     }
 
     /**
@@ -144,9 +144,9 @@ public class DBHelper extends SQLiteOpenHelper {
      * Deletes every row whose video_day equals the argument. Closing the database here means the
      * next call reopens it.
      */
-    public void deleteDataUsingMobileNo(String mobile_no){
+    public void deleteDataUsingMobileNo(String video_day){
         SQLiteDatabase db=this.getWritableDatabase();
-        db.delete(TABLE_NAME,Video_Day+" = ?",new String[]{mobile_no});
+        db.delete(TABLE_NAME,Video_Day+" = ?",new String[]{video_day});
         db.close();
     }
     /**
@@ -160,18 +160,17 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Writes the row whose ID equals id. sub_day, product_name and offer_code go to the columns
-     * insertData puts them in (video_id, video_name, video_price); discount replaces the id put
-     * under video_day.
+     * Writes the row whose ID equals id. video_id, video_name and video_price go to their own
+     * columns; video_day replaces the id first put under video_day.
      */
-    public void updateData(String id, String sub_day, String product_name, String offer_code, String discount){
+    public void updateData(String id, String video_id, String video_name, String video_price, String video_day){
         SQLiteDatabase db=this.getWritableDatabase();
         ContentValues contentValues=new ContentValues();
         contentValues.put(Video_Day,id);
-        contentValues.put(Video_Id,sub_day);
-        contentValues.put(Video_Name,product_name);
-        contentValues.put(Video_Price,offer_code);
-        contentValues.put(Video_Day,discount);
+        contentValues.put(Video_Id,video_id);
+        contentValues.put(Video_Name,video_name);
+        contentValues.put(Video_Price,video_price);
+        contentValues.put(Video_Day,video_day);
         db.update(TABLE_NAME,contentValues,"ID = ?",new String[]{id});
         db.close();
     }
@@ -226,31 +225,29 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Rows whose artist_name equals brand_name and whose video_name equals product_name (the
-     * column insertData stores product_name in). The table has no sub-category column, so
+     * Rows matching both artist_name and video_name. The table has no sub-category column, so
      * sub_name selects nothing. The caller must close the returned cursor.
      */
-    public Cursor getDatabyProduct(String sub_name,String brand_name,String product_name){
+    public Cursor getDatabyProduct(String sub_name,String artist_name,String video_name){
         SQLiteDatabase db=this.getReadableDatabase();
         Cursor cursor=db.rawQuery("SELECT * "+
                 "FROM " + TABLE_NAME +" "+
                 "WHERE artist_name=? AND video_name=?",
-                new String[]{brand_name,product_name});
+                new String[]{artist_name,video_name});
         return cursor;
     }
 
     /**
-     * Arguments land in different columns than their names: product_name goes to video_name,
-     * sub_day to video_id, offer_code to video_price, and video_id to video_day. insert returns -1
-     * on failure, which maps to false.
+     * Each argument goes to the column of its name. insert returns -1 on failure, which maps to
+     * false.
      */
-    public boolean insertData (String product_name,String sub_day,String offer_code,String video_id){
+    public boolean insertData (String video_name,String video_id,String video_price,String video_day){
         SQLiteDatabase db=this.getWritableDatabase();
         ContentValues cv=new ContentValues();
-        cv.put(Video_Name,product_name);
-        cv.put(Video_Id,sub_day);
-        cv.put(Video_Price,offer_code);
-        cv.put(Video_Day,video_id);
+        cv.put(Video_Name,video_name);
+        cv.put(Video_Id,video_id);
+        cv.put(Video_Price,video_price);
+        cv.put(Video_Day,video_day);
 
         long result=db.insert(TABLE_NAME,null,cv);
         return (result != -1);
@@ -260,15 +257,15 @@ public class DBHelper extends SQLiteOpenHelper {
      * Uses the same column mapping as insertData, plus artist_name and video_image. Returns false
      * when insert returns -1.
      */
-    public boolean insertDataCart (String product_name,String artist_name,String video_image,String sub_day,String offer_code,String video_id){
+    public boolean insertDataCart (String video_name,String artist_name,String video_image,String video_id,String video_price,String video_day){
         SQLiteDatabase db=this.getWritableDatabase();
         ContentValues cv=new ContentValues();
-        cv.put(Video_Name,product_name);
+        cv.put(Video_Name,video_name);
         cv.put(Artist_Name,artist_name);
         cv.put(Video_Image,video_image);
-        cv.put(Video_Id,sub_day);
-        cv.put(Video_Price,offer_code);
-        cv.put(Video_Day,video_id);
+        cv.put(Video_Id,video_id);
+        cv.put(Video_Price,video_price);
+        cv.put(Video_Day,video_day);
 
         long result=db.insert(TABLE_NAME,null,cv);
         return (result != -1);
