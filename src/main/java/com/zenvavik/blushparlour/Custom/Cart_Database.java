@@ -115,8 +115,7 @@ public void deleteDatabase(Context mContext){
     {
         SQLiteDatabase db = this.getReadableDatabase();
         // queryNumEntries runs a COUNT(*); its long result is narrowed to int.
-        int NumOfRows = (int) DatabaseUtils.queryNumEntries(db, TABLE_NAME);
-        return NumOfRows;
+        return (int) DatabaseUtils.queryNumEntries(db, TABLE_NAME);
     }
 
     public boolean checkTheDatabase(){
@@ -139,8 +138,7 @@ public void deleteDatabase(Context mContext){
      */
     public Cursor getAllData() {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor res = db.rawQuery("SELECT  * FROM " +TABLE_NAME ,null);
-        return res;
+        return db.rawQuery("SELECT  * FROM " +TABLE_NAME ,null);
     }
 
 
@@ -211,11 +209,10 @@ public void deleteDatabase(Context mContext){
 
     public Cursor getDatabyProduct(String sub_name,String brand_name,String product_name){
         SQLiteDatabase db=this.getReadableDatabase();
-        Cursor cursor=db.rawQuery("SELECT * "+
+        return db.rawQuery("SELECT * "+
                 "FROM " + TABLE_NAME +" "+
                 "WHERE sub_name=? AND brand_name=? AND product_name=?",
                 new String[]{sub_name,brand_name,product_name});
-        return cursor;
     }
 
     /**

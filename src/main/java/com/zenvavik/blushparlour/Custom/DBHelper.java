@@ -110,8 +110,7 @@ public class DBHelper extends SQLiteOpenHelper {
     {
         SQLiteDatabase db = this.getReadableDatabase();
         // queryNumEntries runs a COUNT(*); its long result is narrowed to int.
-        int NumOfRows = (int) DatabaseUtils.queryNumEntries(db, TABLE_NAME);
-        return NumOfRows;
+        return (int) DatabaseUtils.queryNumEntries(db, TABLE_NAME);
     }
 
     public boolean checkTheDatabase(){
@@ -134,8 +133,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public Cursor getAllData() {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor res = db.rawQuery("SELECT  * FROM " +TABLE_NAME ,null);
-        return res;
+        return db.rawQuery("SELECT  * FROM " +TABLE_NAME ,null);
     }
 
 
@@ -230,11 +228,10 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public Cursor getDatabyProduct(String sub_name,String artist_name,String video_name){
         SQLiteDatabase db=this.getReadableDatabase();
-        Cursor cursor=db.rawQuery("SELECT * "+
+        return db.rawQuery("SELECT * "+
                 "FROM " + TABLE_NAME +" "+
                 "WHERE artist_name=? AND video_name=?",
                 new String[]{artist_name,video_name});
-        return cursor;
     }
 
     /**
