@@ -81,9 +81,9 @@ public class Cart_Database extends SQLiteOpenHelper {
     /**
      * Exact match on offer_count. The caller owns and must close the returned cursor.
      */
-    public Cursor getDataUsingMobileNo(String mobile_no){
+    public Cursor getDataUsingMobileNo(String offer_count){
         SQLiteDatabase db=this.getReadableDatabase();
-        return db.rawQuery("select * from " + TABLE_NAME +" where offer_count=?",new String[]{mobile_no});
+        return db.rawQuery("select * from " + TABLE_NAME +" where offer_count=?",new String[]{offer_count});
     }
 
     /**
@@ -91,11 +91,11 @@ public class Cart_Database extends SQLiteOpenHelper {
      * compare as numbers. With rows 2, 5 and 10 and the argument "6", rows 5 then 2 come back. The
      * first row is the largest tier not above the argument.
      */
-    public Cursor getDatabyOfferCount(String mobile_no){
+    public Cursor getDatabyOfferCount(String offer_count){
         SQLiteDatabase db=this.getReadableDatabase();
-        Cursor c =  db.rawQuery("select * from " + TABLE_NAME +" where offer_count<=? "+"ORDER BY offer_count DESC",new String[]{mobile_no});
+        Cursor c =  db.rawQuery("select * from " + TABLE_NAME +" where offer_count<=? "+"ORDER BY offer_count DESC",new String[]{offer_count});
         // Only the log line inlines the argument; the query above binds it.
-        Log.v("Query","select * from " + TABLE_NAME +" where offer_count<="+mobile_no+" "+"ORDER BY offer_count DESC");
+        Log.v("Query","select * from " + TABLE_NAME +" where offer_count<="+offer_count+" "+"ORDER BY offer_count DESC");
         return c;
     }
 
@@ -147,9 +147,9 @@ public void deleteDatabase(Context mContext){
      * Deletes every row whose offer_count equals the argument. Closing the database here means the
      * next call on this helper reopens it.
      */
-    public void deleteDataUsingMobileNo(String mobile_no){
+    public void deleteDataUsingMobileNo(String offer_count){
         SQLiteDatabase db=this.getWritableDatabase();
-        db.delete(TABLE_NAME,Offer_Count+" = ?",new String[]{mobile_no});
+        db.delete(TABLE_NAME,Offer_Count+" = ?",new String[]{offer_count});
         db.close();
     }
     public void deleteDataUsingId(String id){
