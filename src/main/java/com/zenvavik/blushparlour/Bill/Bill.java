@@ -419,8 +419,8 @@ public class Bill extends AppCompatActivity {
                                         mobile.setText(Mobile);
                                         nobillcreate = jsonObject.getString("billcreate");
                                         manage_id_ = object.getString("manage_id") + "";
-                                        float flfloat = Float.valueOf(registeruserwallet);
-                                        walt_pric = (int) flfloat;
+                                        float walletAmount = Float.valueOf(registeruserwallet);
+                                        walt_pric = (int) walletAmount;
                                         UserCode.setText(manage_code);
                                         wallet.setText(" \u20B9 " + registeruserwallet);
                                         username.setText(manage_name);
@@ -460,8 +460,8 @@ public class Bill extends AppCompatActivity {
                                         String Mobile = object.getString("manage_mobile");
                                         mobile.setText(Mobile);
                                         manage_id_ = object.getString("manage_id") + "";
-                                        float flfloat = Float.valueOf(registeruserwallet);
-                                        walt_pric = (int) flfloat;
+                                        float walletAmount = Float.valueOf(registeruserwallet);
+                                        walt_pric = (int) walletAmount;
                                         UserCode.setText(manage_code);
                                         wallet.setText(" \u20B9 " + registeruserwallet);
                                         username.setText(manage_name);
@@ -496,8 +496,8 @@ public class Bill extends AppCompatActivity {
                                     String Mobile = object.getString("manage_mobile");
                                     mobile.setText(Mobile);
                                     manage_id_ = object.getString("manage_id") + "";
-                                    float flfloat = Float.valueOf(registeruserwallet);
-                                    walt_pric = (int) flfloat;
+                                    float walletAmount = Float.valueOf(registeruserwallet);
+                                    walt_pric = (int) walletAmount;
                                     UserCode.setText(manage_code);
                                     wallet.setText(" \u20B9 " + registeruserwallet);
                                     username.setText(manage_name);
