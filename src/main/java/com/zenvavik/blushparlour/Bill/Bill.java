@@ -573,9 +573,9 @@ public class Bill extends AppCompatActivity {
                                 Service = new ArrayList<String>();
                                 Service.add("Select");
                                 ServiceId = new ArrayList<>();
-                                JSONArray status1 = json.getJSONArray("services");
-                                for (int i = 0; i < status1.length(); i++) {
-                                    JSONObject jsonObject = status1.getJSONObject(i);
+                                JSONArray services = json.getJSONArray("services");
+                                for (int i = 0; i < services.length(); i++) {
+                                    JSONObject jsonObject = services.getJSONObject(i);
                                     ServiceId.add(i);
                                     Service.add(WordUtils.capitalizeFully(jsonObject.getString("manage_product_name")));
                                 }
