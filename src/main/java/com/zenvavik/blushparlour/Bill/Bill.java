@@ -695,22 +695,22 @@ public class Bill extends AppCompatActivity {
         for (Integer i : totalPrice) {
             sum += i;
         }
-        Float total, totalwidth;
+        Float total, discount;
         total = Float.parseFloat(String.valueOf(sum));
-        totalwidth = (Float.parseFloat(String.valueOf(sum))) * 10 / 100;
-        Float fURD = total - totalwidth;
-        int flourur = Math.round(fURD);
-        Integer InpoFD = Integer.valueOf(flourur);
-        if (InpoFD > walt_pric) {
-            if (InpoFD >= walt_pric) {
-                Integer.valueOf(InpoFD - walt_pric);
+        discount = (Float.parseFloat(String.valueOf(sum))) * 10 / 100;
+        Float discountedTotal = total - discount;
+        int roundedTotal = Math.round(discountedTotal);
+        Integer grandTotal = Integer.valueOf(roundedTotal);
+        if (grandTotal > walt_pric) {
+            if (grandTotal >= walt_pric) {
+                Integer.valueOf(grandTotal - walt_pric);
             }
         }
         Intent intent = new Intent(this, BillDetailTotal.class);
         intent.putExtra("total_pr", sum.toString());
-        intent.putExtra("dicountText", totalwidth.toString());
+        intent.putExtra("dicountText", discount.toString());
         intent.putExtra("walt_pric", walt_pric.toString());
-        intent.putExtra("grdttl", InpoFD.toString());
+        intent.putExtra("grdttl", grandTotal.toString());
         intent.putExtra("code", code.toString());
         intent.putExtra("customer_wallet_use", walt_use);
         intent.putExtra("list", list);
