@@ -547,8 +547,7 @@ public class Bill extends AppCompatActivity {
                 }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
