@@ -66,19 +66,19 @@ public class Latest_Video_Adapter extends RecyclerView.Adapter<Latest_Video_Adap
         });
 
         holder.ivViewImage.setOnClickListener(new View.OnClickListener() {
-            Dialog builder;
+            Dialog dialog;
 
             @Override
             public void onClick(View v) {
                 // Builds a new full-screen, untitled, cancelable dialog each time to preview the
                 // thumbnail at full size.
-                builder = new Dialog(context, android.R.style.Theme_Black_NoTitleBar);
-                builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                builder.setCancelable(true);
-                builder.setContentView(R.layout.layout_expand_image);
-                ImageView preview = (ImageView) builder.findViewById(R.id.iv_preview);
+                dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setCancelable(true);
+                dialog.setContentView(R.layout.layout_expand_image);
+                ImageView preview = (ImageView) dialog.findViewById(R.id.iv_preview);
                 Picasso.with(context).load(dataModelArrayList.get(position).getVideo_thumbnail()).placeholder(R.drawable.image_place).into(preview);
-                builder.show();
+                dialog.show();
             }
         });
     }
