@@ -108,9 +108,9 @@ public class SearchList_Adapter extends RecyclerView.Adapter<SearchList_Adapter.
     /**
      * This copies into a new list, so later changes to the caller's list do not reach the adapter.
      */
-    public void setFilter(List<AddressDataWithPlace> users) {
+    public void setFilter(List<AddressDataWithPlace> items) {
         list = new ArrayList<>();
-        list.addAll(users);
+        list.addAll(items);
         notifyDataSetChanged();
     }
 
