@@ -31,20 +31,19 @@ public class Order_RecyclerViewDataAdapter extends RecyclerView.Adapter<Order_Re
     @Override
     public ItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_list_item, null);
-        ItemRowHolder mh = new ItemRowHolder(v);
-        return mh;
+        return new ItemRowHolder(v);
     }
 
     @Override
     public void onBindViewHolder(ItemRowHolder itemRowHolder, int i) {
 
         final String order_no = dataList.get(i).getVideo_order_no();
-        final String sectionName = dataList.get(i).getVideo_purchase_date();
+        final String purchaseDate = dataList.get(i).getVideo_purchase_date();
 
         // The purchase date needs at least three dash-separated parts, read as day-month-year, so
         // dd-MM-yyyy is shown as yyyy/MM/dd. Fewer parts throw ArrayIndexOutOfBoundsException, and
         // a null date throws NullPointerException.
-        String[] separated = sectionName.split("-");
+        String[] separated = purchaseDate.split("-");
         String year = separated[2];
         String month = separated[1];
         String date = separated[0];

@@ -419,8 +419,8 @@ public class Bill extends AppCompatActivity {
                                         mobile.setText(Mobile);
                                         nobillcreate = jsonObject.getString("billcreate");
                                         manage_id_ = object.getString("manage_id") + "";
-                                        float flfloat = Float.valueOf(registeruserwallet);
-                                        walt_pric = (int) flfloat;
+                                        float walletAmount = Float.valueOf(registeruserwallet);
+                                        walt_pric = (int) walletAmount;
                                         UserCode.setText(manage_code);
                                         wallet.setText(" \u20B9 " + registeruserwallet);
                                         username.setText(manage_name);
@@ -460,8 +460,8 @@ public class Bill extends AppCompatActivity {
                                         String Mobile = object.getString("manage_mobile");
                                         mobile.setText(Mobile);
                                         manage_id_ = object.getString("manage_id") + "";
-                                        float flfloat = Float.valueOf(registeruserwallet);
-                                        walt_pric = (int) flfloat;
+                                        float walletAmount = Float.valueOf(registeruserwallet);
+                                        walt_pric = (int) walletAmount;
                                         UserCode.setText(manage_code);
                                         wallet.setText(" \u20B9 " + registeruserwallet);
                                         username.setText(manage_name);
@@ -496,8 +496,8 @@ public class Bill extends AppCompatActivity {
                                     String Mobile = object.getString("manage_mobile");
                                     mobile.setText(Mobile);
                                     manage_id_ = object.getString("manage_id") + "";
-                                    float flfloat = Float.valueOf(registeruserwallet);
-                                    walt_pric = (int) flfloat;
+                                    float walletAmount = Float.valueOf(registeruserwallet);
+                                    walt_pric = (int) walletAmount;
                                     UserCode.setText(manage_code);
                                     wallet.setText(" \u20B9 " + registeruserwallet);
                                     username.setText(manage_name);
@@ -547,8 +547,7 @@ public class Bill extends AppCompatActivity {
                 }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
@@ -573,9 +572,9 @@ public class Bill extends AppCompatActivity {
                                 Service = new ArrayList<String>();
                                 Service.add("Select");
                                 ServiceId = new ArrayList<>();
-                                JSONArray status1 = json.getJSONArray("services");
-                                for (int i = 0; i < status1.length(); i++) {
-                                    JSONObject jsonObject = status1.getJSONObject(i);
+                                JSONArray services = json.getJSONArray("services");
+                                for (int i = 0; i < services.length(); i++) {
+                                    JSONObject jsonObject = services.getJSONObject(i);
                                     ServiceId.add(i);
                                     Service.add(WordUtils.capitalizeFully(jsonObject.getString("manage_product_name")));
                                 }
@@ -695,22 +694,22 @@ public class Bill extends AppCompatActivity {
         for (Integer i : totalPrice) {
             sum += i;
         }
-        Float total, totalwidth;
+        Float total, discount;
         total = Float.parseFloat(String.valueOf(sum));
-        totalwidth = (Float.parseFloat(String.valueOf(sum))) * 10 / 100;
-        Float fURD = total - totalwidth;
-        int flourur = Math.round(fURD);
-        Integer InpoFD = Integer.valueOf(flourur);
-        if (InpoFD > walt_pric) {
-            if (InpoFD >= walt_pric) {
-                Integer.valueOf(InpoFD - walt_pric);
+        discount = (Float.parseFloat(String.valueOf(sum))) * 10 / 100;
+        Float discountedTotal = total - discount;
+        int roundedTotal = Math.round(discountedTotal);
+        Integer grandTotal = Integer.valueOf(roundedTotal);
+        if (grandTotal > walt_pric) {
+            if (grandTotal >= walt_pric) {
+                Integer.valueOf(grandTotal - walt_pric);
             }
         }
         Intent intent = new Intent(this, BillDetailTotal.class);
         intent.putExtra("total_pr", sum.toString());
-        intent.putExtra("dicountText", totalwidth.toString());
+        intent.putExtra("dicountText", discount.toString());
         intent.putExtra("walt_pric", walt_pric.toString());
-        intent.putExtra("grdttl", InpoFD.toString());
+        intent.putExtra("grdttl", grandTotal.toString());
         intent.putExtra("code", code.toString());
         intent.putExtra("customer_wallet_use", walt_use);
         intent.putExtra("list", list);

@@ -81,9 +81,9 @@ public class Cart_Database extends SQLiteOpenHelper {
     /**
      * Exact match on offer_count. The caller owns and must close the returned cursor.
      */
-    public Cursor getDataUsingMobileNo(String mobile_no){
+    public Cursor getDataUsingMobileNo(String offer_count){
         SQLiteDatabase db=this.getReadableDatabase();
-        return db.rawQuery("select * from " + TABLE_NAME +" where offer_count=?",new String[]{mobile_no});
+        return db.rawQuery("select * from " + TABLE_NAME +" where offer_count=?",new String[]{offer_count});
     }
 
     /**
@@ -91,11 +91,11 @@ public class Cart_Database extends SQLiteOpenHelper {
      * compare as numbers. With rows 2, 5 and 10 and the argument "6", rows 5 then 2 come back. The
      * first row is the largest tier not above the argument.
      */
-    public Cursor getDatabyOfferCount(String mobile_no){
+    public Cursor getDatabyOfferCount(String offer_count){
         SQLiteDatabase db=this.getReadableDatabase();
-        Cursor c =  db.rawQuery("select * from " + TABLE_NAME +" where offer_count<=? "+"ORDER BY offer_count DESC",new String[]{mobile_no});
+        Cursor c =  db.rawQuery("select * from " + TABLE_NAME +" where offer_count<=? "+"ORDER BY offer_count DESC",new String[]{offer_count});
         // Only the log line inlines the argument; the query above binds it.
-        Log.v("Query","select * from " + TABLE_NAME +" where offer_count<="+mobile_no+" "+"ORDER BY offer_count DESC");
+        Log.v("Query","select * from " + TABLE_NAME +" where offer_count<="+offer_count+" "+"ORDER BY offer_count DESC");
         return c;
     }
 
@@ -115,8 +115,7 @@ public void deleteDatabase(Context mContext){
     {
         SQLiteDatabase db = this.getReadableDatabase();
         // queryNumEntries runs a COUNT(*); its long result is narrowed to int.
-        int NumOfRows = (int) DatabaseUtils.queryNumEntries(db, TABLE_NAME);
-        return NumOfRows;
+        return (int) DatabaseUtils.queryNumEntries(db, TABLE_NAME);
     }
 
     public boolean checkTheDatabase(){
@@ -139,8 +138,7 @@ public void deleteDatabase(Context mContext){
      */
     public Cursor getAllData() {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor res = db.rawQuery("SELECT  * FROM " +TABLE_NAME ,null);
-        return res;
+        return db.rawQuery("SELECT  * FROM " +TABLE_NAME ,null);
     }
 
 
@@ -149,9 +147,9 @@ public void deleteDatabase(Context mContext){
      * Deletes every row whose offer_count equals the argument. Closing the database here means the
      * next call on this helper reopens it.
      */
-    public void deleteDataUsingMobileNo(String mobile_no){
+    public void deleteDataUsingMobileNo(String offer_count){
         SQLiteDatabase db=this.getWritableDatabase();
-        db.delete(TABLE_NAME,Offer_Count+" = ?",new String[]{mobile_no});
+        db.delete(TABLE_NAME,Offer_Count+" = ?",new String[]{offer_count});
         db.close();
     }
     public void deleteDataUsingId(String id){
@@ -211,11 +209,10 @@ public void deleteDatabase(Context mContext){
 
     public Cursor getDatabyProduct(String sub_name,String brand_name,String product_name){
         SQLiteDatabase db=this.getReadableDatabase();
-        Cursor cursor=db.rawQuery("SELECT * "+
+        return db.rawQuery("SELECT * "+
                 "FROM " + TABLE_NAME +" "+
                 "WHERE sub_name=? AND brand_name=? AND product_name=?",
                 new String[]{sub_name,brand_name,product_name});
-        return cursor;
     }
 
     /**
