@@ -82,21 +82,21 @@ public class Referral_Fragment extends Fragment {
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             try {
                                                 JSONObject allItem = jsonArray.getJSONObject(i);
-                                                String amt_per = allItem.getString("manage_bill_no");
-                                                String type_per = allItem.getString("manage_date");
-                                                String m_name_per = allItem.getString("manage_name");
-                                                String m_code_per = allItem.getString("manage_code");
-                                                String date_per = allItem.getString("manage_bill_total");
-                                                String paid_from_per = allItem.getString("manage_commission");
-                                                String praised_by_per = allItem.getString("manage_commission_percentage");
+                                                String bill_no_ref = allItem.getString("manage_bill_no");
+                                                String date_ref = allItem.getString("manage_date");
+                                                String m_name_ref = allItem.getString("manage_name");
+                                                String m_code_ref = allItem.getString("manage_code");
+                                                String bill_total_ref = allItem.getString("manage_bill_total");
+                                                String commission_ref = allItem.getString("manage_commission");
+                                                String commission_percentage_ref = allItem.getString("manage_commission_percentage");
                                                 DataModel dataModel = new DataModel();
-                                                dataModel.setManage_bill_no_ref(amt_per);
-                                                dataModel.setManage_date_ref(type_per);
-                                                dataModel.setManage_name_ref(m_name_per);
-                                                dataModel.setManage_code_ref(m_code_per);
-                                                dataModel.setManage_bill_total_ref(date_per);
-                                                dataModel.setManage_commission_ref(paid_from_per);
-                                                dataModel.setManage_commission_percentage_ref(praised_by_per);
+                                                dataModel.setManage_bill_no_ref(bill_no_ref);
+                                                dataModel.setManage_date_ref(date_ref);
+                                                dataModel.setManage_name_ref(m_name_ref);
+                                                dataModel.setManage_code_ref(m_code_ref);
+                                                dataModel.setManage_bill_total_ref(bill_total_ref);
+                                                dataModel.setManage_commission_ref(commission_ref);
+                                                dataModel.setManage_commission_percentage_ref(commission_percentage_ref);
                                                 dataModelArrayList.add(dataModel);
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
