@@ -43,8 +43,8 @@ public class TreatMent_Fragment extends Fragment {
         rl_data_not_found = (RelativeLayout) view.findViewById(R.id.rl_data_not_found);
         rv_items.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        String url_commission_totalAmount = "https://salon.example/api/hp_services/"+"customer-wallet-use.php?manage_id="+Pref.getStringValue(getActivity(),"manage_id_login","");
-        getAll_TreatMent(url_commission_totalAmount);
+        String url_wallet_use = "https://salon.example/api/hp_services/"+"customer-wallet-use.php?manage_id="+Pref.getStringValue(getActivity(),"manage_id_login","");
+        getAll_TreatMent(url_wallet_use);
 
         return view;
 
@@ -81,17 +81,17 @@ public class TreatMent_Fragment extends Fragment {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         try {
                                             JSONObject allItem = jsonArray.getJSONObject(i);
-                                            String amt_per = allItem.getString("manage_bill_no");
-                                            String type_per = allItem.getString("manage_date");
+                                            String bill_no_per = allItem.getString("manage_bill_no");
+                                            String date_per = allItem.getString("manage_date");
                                             String m_name_per = allItem.getString("manage_name");
                                             String m_code_per = allItem.getString("manage_code");
-                                            String date_per = allItem.getString("manage_wallet_amt");
+                                            String wallet_amt_per = allItem.getString("manage_wallet_amt");
                                             DataModel dataModel = new DataModel();
-                                            dataModel.setManage_bill_no_per(amt_per);
-                                            dataModel.setManage_date_per(type_per);
+                                            dataModel.setManage_bill_no_per(bill_no_per);
+                                            dataModel.setManage_date_per(date_per);
                                             dataModel.setManage_name_per(m_name_per);
                                             dataModel.setManage_code_per(m_code_per);
-                                            dataModel.setManage_bill_total_per(date_per);
+                                            dataModel.setManage_bill_total_per(wallet_amt_per);
                                             dataModelArrayList.add(dataModel);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
