@@ -123,7 +123,7 @@ public class Referral_Fragment extends Fragment {
                 Log.v("errors",String.valueOf(error));
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy((int)(120*1000),1,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(120*1000,1,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsonObjectRequest);
     }
 }
