@@ -57,7 +57,7 @@ public class Commission_Referral_Fraagment extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.show();
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        JsonObjectRequest personal_category_request = new JsonObjectRequest(
+        JsonObjectRequest referral_commission_request = new JsonObjectRequest(
                 Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -126,8 +126,8 @@ public class Commission_Referral_Fraagment extends Fragment {
                 Log.v("errors",String.valueOf(error));
             }
         });
-        personal_category_request.setRetryPolicy(new
+        referral_commission_request.setRetryPolicy(new
                 DefaultRetryPolicy(120000,1, 1.0f));
-        requestQueue.add(personal_category_request);
+        requestQueue.add(referral_commission_request);
     }
 }

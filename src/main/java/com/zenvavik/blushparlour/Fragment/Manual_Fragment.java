@@ -58,7 +58,7 @@ public class Manual_Fragment extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.show();
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        JsonObjectRequest personal_category_request = new JsonObjectRequest(
+        JsonObjectRequest manual_request = new JsonObjectRequest(
                 Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -121,8 +121,8 @@ public class Manual_Fragment extends Fragment {
                 Log.v("errors",String.valueOf(error));
             }
         });
-        personal_category_request.setRetryPolicy(new
+        manual_request.setRetryPolicy(new
                 DefaultRetryPolicy(120000,1, 1.0f));
-        requestQueue.add(personal_category_request);
+        requestQueue.add(manual_request);
     }
 }

@@ -57,7 +57,7 @@ public class MyOrder_Fragment extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.show();
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        JsonObjectRequest personal_category_request = new JsonObjectRequest(
+        JsonObjectRequest my_order_request = new JsonObjectRequest(
                 Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -120,8 +120,8 @@ public class MyOrder_Fragment extends Fragment {
 
             }
         });
-        personal_category_request.setRetryPolicy(new
+        my_order_request.setRetryPolicy(new
                 DefaultRetryPolicy(120000,1, 1.0f));
-        requestQueue.add(personal_category_request);
+        requestQueue.add(my_order_request);
     }
 }
