@@ -36,24 +36,24 @@ public class Product_Fragment  extends Fragment {
         ll_my_wallet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent http = new Intent(getActivity(), MyWallet.class);
-                startActivity(http);
+                Intent intent = new Intent(getActivity(), MyWallet.class);
+                startActivity(intent);
             }
         });
 
         ll_commission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent http = new Intent(getActivity(), Commission.class);
-                startActivity(http);
+                Intent intent = new Intent(getActivity(), Commission.class);
+                startActivity(intent);
             }
         });
 
         ll_wallet_use.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent http = new Intent(getActivity(), WalletUse.class);
-                startActivity(http);
+                Intent intent = new Intent(getActivity(), WalletUse.class);
+                startActivity(intent);
             }
         });
 

@@ -35,44 +35,44 @@ public class Video_Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 ConstantData.fromMyCart="1";
-                Intent http = new Intent(getActivity(), AllVideoCartList.class);
-                startActivity(http);
+                Intent intent = new Intent(getActivity(), AllVideoCartList.class);
+                startActivity(intent);
             }
         });
 
         ll_my_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent http = new Intent(getActivity(), OrderListAllVideo.class);
-                startActivity(http);
+                Intent intent = new Intent(getActivity(), OrderListAllVideo.class);
+                startActivity(intent);
             }
         });
 
         ll_commission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent http = new Intent(getActivity(), VideoCommission.class);
-                startActivity(http);
+                Intent intent = new Intent(getActivity(), VideoCommission.class);
+                startActivity(intent);
             }
         });
 
         ll_my_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent http = new Intent(getActivity(), AllVideos.class);
-                http.putExtra("statusData", "0");
-                http.putExtra("statusCheck","free");
-                http.putExtra("artist", "");
-                http.putExtra("type", "4");
-                startActivity(http);
+                Intent intent = new Intent(getActivity(), AllVideos.class);
+                intent.putExtra("statusData", "0");
+                intent.putExtra("statusCheck","free");
+                intent.putExtra("artist", "");
+                intent.putExtra("type", "4");
+                startActivity(intent);
             }
         });
 
         ll_history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent http = new Intent(getActivity(), HistoryActivity.class);
-                startActivity(http);
+                Intent intent = new Intent(getActivity(), HistoryActivity.class);
+                startActivity(intent);
             }
         });
         return view;
