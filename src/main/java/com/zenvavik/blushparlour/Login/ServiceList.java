@@ -123,7 +123,7 @@ public class ServiceList extends AppCompatActivity {
             check.setId(i);
 
             check.setScaleX(1);
-            check.setScaleY((float) 1.3);
+            check.setScaleY(1.3f);
              check.setPadding(0,0,0,0);
             check.setText(services.get(i));
             check.setTextSize(14);
@@ -198,7 +198,7 @@ public class ServiceList extends AppCompatActivity {
                         finish();
                     } else {
                         progressDialog_.dismiss();
-                        ConstantData.displayAlert("Alert...!!",jsonObject.getString("msg").toString(),ServiceList.this);
+                        ConstantData.displayAlert("Alert...!!",jsonObject.getString("msg"),ServiceList.this);
                     }
                 } catch (JSONException e) {
                     progressDialog_.dismiss();
