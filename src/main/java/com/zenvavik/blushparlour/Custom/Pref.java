@@ -73,10 +73,10 @@ public class Pref {
      * Stores the registration state as an int under is_registered. isAlreadyRegistered reads it
      * back.
      */
-    public static synchronized Integer setUserRegistration(Context mContext, int def){
+    public static synchronized Integer setUserRegistration(Context mContext, int value){
         openPref(mContext);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(IS_REGISTERED, def);
+        editor.putInt(IS_REGISTERED, value);
         editor.commit();
         sharedPreferences = null;
         return null;
