@@ -8,13 +8,13 @@ public class SingleItemModel {
     private String name;
     private String manage_product_price;
     private String url;
-    private String ratingId;
+    private String productId;
 
-    public SingleItemModel(String name, String manage_product_price, String url, String ratingId) {
+    public SingleItemModel(String name, String manage_product_price, String url, String productId) {
         this.name = name;
         this.manage_product_price = manage_product_price;
         this.url = url;
-        this.ratingId = ratingId;
+        this.productId = productId;
     }
 
     public String getName() {
@@ -30,6 +30,6 @@ public class SingleItemModel {
     }
 
     public String getRatingId() {
-        return ratingId;
+        return productId;
     }
 }
