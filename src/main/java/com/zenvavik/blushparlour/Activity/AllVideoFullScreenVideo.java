@@ -198,7 +198,7 @@ public class AllVideoFullScreenVideo extends AppCompatActivity {
         titlebar.setText(video_name);
         getVideoPlayDetails(video_id);
 
-        JZVideoPlayer.setJzUserAction(new MyUserActionStandard__(st));
+        JZVideoPlayer.setJzUserAction(new MyUserActionStandard(st));
     }
 
     private void navigateToCartActivity(){
@@ -263,10 +263,10 @@ public class AllVideoFullScreenVideo extends AppCompatActivity {
 
     }
 
-    private class MyUserActionStandard__ implements JZUserActionStandard {
+    private class MyUserActionStandard implements JZUserActionStandard {
 
         String st = "";
-        public MyUserActionStandard__(String st){
+        public MyUserActionStandard(String st){
             this.st = st;
         }
 

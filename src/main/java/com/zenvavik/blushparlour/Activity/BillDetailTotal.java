@@ -45,7 +45,7 @@ public class BillDetailTotal extends AppCompatActivity {
     ListView listView;
     String type,edt_mobile_no_,manage_id_,registeruserwallet_, code, customer_wallet_use;
     SimpleAdapter adapter;
-    ArrayList<HashMap<String, String>> s1;
+    ArrayList<HashMap<String, String>> rows;
     Button btn_submit;
     Object[] mStringNameArray;
     Object[] mStringPriceArray;
@@ -142,7 +142,7 @@ public class BillDetailTotal extends AppCompatActivity {
         for(int j=0; j<mStringPriceArray.length; j++)
         {
             Log.d("string is", (String) mStringPriceArray[j]);
-            s1 = new ArrayList<HashMap<String, String>>();
+            rows = new ArrayList<HashMap<String, String>>();
             for (j = 0; j < mStringNameArray.length; j++) {
                 for (j = 0; j < mStringPriceArray.length; j++) {
 
@@ -150,7 +150,7 @@ public class BillDetailTotal extends AppCompatActivity {
                 HashMap<String, String> hm = new HashMap<String, String>();
                 hm.put("name", ""+mStringNameArray[j]);
                 hm.put("price", " \u20B9 "+mStringPriceArray[j]);
-                s1.add(hm);
+                rows.add(hm);
                 }
             }
             // Keys used in Hashmap
@@ -158,7 +158,7 @@ public class BillDetailTotal extends AppCompatActivity {
             // Ids of views in layout_bill_detail
             int[] to = { R.id.name,R.id.price};
             // Instantiating an adapter to store each items
-            adapter = new SimpleAdapter(BillDetailTotal.this, s1, R.layout.layout_bill_detail, from, to);
+            adapter = new SimpleAdapter(BillDetailTotal.this, rows, R.layout.layout_bill_detail, from, to);
             // Setting the adapter to the listView
             listView.setAdapter(adapter);
             }

@@ -126,7 +126,7 @@ public class FullScreenVideo extends AppCompatActivity {
 
         jzVideoPlayerStandard.setUp(url,
                 JZVideoPlayer.SCREEN_WINDOW_NORMAL, video_name);
-        JZVideoPlayer.setJzUserAction(new MyUserActionStandard__(Integer.parseInt(posi), st));
+        JZVideoPlayer.setJzUserAction(new MyUserActionStandard(Integer.parseInt(posi), st));
         getCommentDetails(video_id);
     }
     private void setupVideoPlayer() {
@@ -253,10 +253,10 @@ public class FullScreenVideo extends AppCompatActivity {
         super.onBackPressed();
     }
 
-    private class MyUserActionStandard__ implements JZUserActionStandard {
+    private class MyUserActionStandard implements JZUserActionStandard {
         Integer posi = 0;
         String st="";
-        public MyUserActionStandard__(int posi_, String st_) {
+        public MyUserActionStandard(int posi_, String st_) {
             posi = posi_;
             st = st_;
         }

@@ -62,7 +62,7 @@ public class HistoryActivity extends AppCompatActivity {
                 getResources().getString(R.string.ad_mob_id));
         displayBannerAds();
         String wallet_use_url="https://parlour-api.example/app/hp_services/video-wallet-use.php?manage_id="+Pref.getStringValue(HistoryActivity.this, "manage_id_login","");
-        getVideoCommission(wallet_use_url);
+        getWalletUse(wallet_use_url);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class HistoryActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
-    public void getVideoCommission(String get_url_) {
+    public void getWalletUse(String get_url_) {
         final ProgressDialog progressDialog = new ProgressDialog(HistoryActivity.this);
         progressDialog.setMessage("Please wait..");
         progressDialog.setTitle("Processing..");

@@ -35,7 +35,7 @@ public class Invoice extends AppCompatActivity {
     Object[] mStringPriceArray;
     TextView total_pr,wallet_prc,pay,txt_oder_no;
     ListView listView;
-    ArrayList<HashMap<String, String>> s1;
+    ArrayList<HashMap<String, String>> rows;
     SimpleAdapter adapter;
     LinearLayout ll_wallet;
     private ImageView img_back;
@@ -127,18 +127,18 @@ public class Invoice extends AppCompatActivity {
                 mStringPriceArray = price.toArray();
                 // All three loops share one counter, so each product is paired with its own price
                 for (int i = 0; i < mStringPriceArray.length; i++) {
-                    s1 = new ArrayList<>();
+                    rows = new ArrayList<>();
                     for (i = 0; i < mStringNameArray.length; i++) {
                         for (i = 0; i < mStringPriceArray.length; i++){
                             HashMap<String, String> line = new HashMap<>();
                             line.put("name", "" + mStringNameArray[i]);
                             line.put("price", " ₹ " + mStringPriceArray[i]);
-                            s1.add(line);
+                            rows.add(line);
                         }
                     }
 
                     String[] ss = new String[]{"name", "price"};
-                    adapter = new SimpleAdapter(Invoice.this, s1, R.layout.layout_bill_detail, ss, new int[]{R.id.name, R.id.price});
+                    adapter = new SimpleAdapter(Invoice.this, rows, R.layout.layout_bill_detail, ss, new int[]{R.id.name, R.id.price});
                     listView.setAdapter(adapter);
 
                 }

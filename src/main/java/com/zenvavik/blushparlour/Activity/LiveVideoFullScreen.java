@@ -69,11 +69,11 @@ public class LiveVideoFullScreen extends AppCompatActivity {
                 }
             }
         });
-        JZVideoPlayer.setJzUserAction(new MyUserActionStandard__());
+        JZVideoPlayer.setJzUserAction(new MyUserActionStandard());
 
     }
 
-    private class MyUserActionStandard__ implements JZUserActionStandard {
+    private class MyUserActionStandard implements JZUserActionStandard {
         @Override
         public void onEvent(int type, Object url, int screen, Object... objects) {
             // Event 0 (start icon click) and 101 (thumbnail click) reset the saved playback position

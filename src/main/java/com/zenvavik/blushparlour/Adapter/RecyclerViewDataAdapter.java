@@ -51,7 +51,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
         itemRowHolder.itemTitle.setText(sectionName);
 
         // A section whose first product id is empty (a category without products) hides its nested list.
-        if (singleSectionItems.get(0).getRatingId().equalsIgnoreCase("")) {
+        if (singleSectionItems.get(0).getProductId().equalsIgnoreCase("")) {
             itemRowHolder.recycler_view_list.setVisibility(View.GONE);
         } else {
             itemRowHolder.recycler_view_list.setVisibility(View.VISIBLE);

@@ -54,8 +54,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(mContext,DetailOfProduct.class);
-                // The product id extra is filled from getRatingId().
-                intent.putExtra("manage_product_id",singleItem.getRatingId());
+                intent.putExtra("manage_product_id",singleItem.getProductId());
                 intent.putExtra("name",singleItem.getName());
                 mContext.startActivity(intent);
             }
@@ -107,7 +106,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
             int itemPosition = getLayoutPosition();
             SingleItemModel singleItem = itemsList.get(itemPosition);
             Intent intent=new Intent(mContext,DetailOfProduct.class);
-            intent.putExtra("manage_product_id",singleItem.getRatingId());
+            intent.putExtra("manage_product_id",singleItem.getProductId());
             intent.putExtra("name",singleItem.getName());
             mContext.startActivity(intent);
 

@@ -76,17 +76,17 @@ public class Bill extends AppCompatActivity {
     private LinearLayout layoutdesign;
     EditText Price1;
     Button submit;
-    int c = 0;
+    int serviceCount = 0;
     int i;
     ArrayList<String> Service;
     ArrayList<Integer> ServiceId;
     CheckBox usewallet;
     SharedPreferences sharedPreferences;
-    String t1;
+    String enteredPrice;
     ImageButton add;
     ArrayList<String> price = new ArrayList<>();
     ArrayList<Integer> totalPrice = new ArrayList<>();
-    ArrayList<HashMap<String, String>> s1;
+    ArrayList<HashMap<String, String>> rows;
     Spinner spinner;
     ArrayAdapter aa;
     TextView name;
@@ -311,32 +311,32 @@ public class Bill extends AppCompatActivity {
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                t1 = Price1.getText().toString();
+                enteredPrice = Price1.getText().toString();
                 if (spinner.getSelectedItem().toString().trim().equalsIgnoreCase("Select")) {
                     ConstantData.displayAlert("Alert..!!", "Please Select Service", Bill.this);
                     return;
                 } else if (Price1.getText().toString().equalsIgnoreCase("")) {
                     ConstantData.displayAlert("Alert..!!", "Please Enter Price", Bill.this);
                 } else {
-                    c++;
+                    serviceCount++;
                     list.add(spinner.getSelectedItem().toString());
                     mStringNameArray = list.toArray();
-                    price.add(t1);
-                    totalPrice.add(Integer.valueOf(t1));
+                    price.add(enteredPrice);
+                    totalPrice.add(Integer.valueOf(enteredPrice));
                     mStringPriceArray = price.toArray();
                     for (i = 0; i < mStringPriceArray.length; i++) {
-                        s1 = new ArrayList<HashMap<String, String>>();
+                        rows = new ArrayList<HashMap<String, String>>();
                         for (i = 0; i < mStringNameArray.length; i++) {
                             for (i = 0; i < mStringPriceArray.length; i++) {
                                 HashMap<String, String> map = new HashMap<String, String>();
                                 map.put("name", "  " + mStringNameArray[i]);
                                 map.put("price", "  " + mStringPriceArray[i]);
-                                s1.add(map);
+                                rows.add(map);
                             }
                         }
 
                         String[] data = {"name", "price"};
-                        adapter = new SimpleAdapter(Bill.this, s1, R.layout.layout, data,
+                        adapter = new SimpleAdapter(Bill.this, rows, R.layout.layout, data,
                                 new int[]{R.id.name, R.id.price});
                         listView.setAdapter(adapter);
                         ConstantData.clearForm((ViewGroup) findViewById(R.id.spin));
@@ -365,12 +365,12 @@ public class Bill extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                s1.remove(adapter.getItem(position));
+                rows.remove(adapter.getItem(position));
                 price.remove(position);
                 list.remove(position);
                 totalPrice.remove(position);
                 adapter.notifyDataSetChanged();
-                c--;
+                serviceCount--;
             }
         });
 
@@ -381,7 +381,7 @@ public class Bill extends AppCompatActivity {
                 if (code.equalsIgnoreCase("")) {
                     ConstantData.displayAlert("Alert..!!", "Please Enter UserCode", Bill.this);
                 } else {
-                    if (c == 0) {
+                    if (serviceCount == 0) {
                         ConstantData.displayAlert("Alert..!!", "Please Select Service and Add Price", Bill.this);
                     } else {
                         sum(totalPrice);
@@ -674,14 +674,14 @@ public class Bill extends AppCompatActivity {
             totalPrice.clear();
             totalPrice = null;
             totalPrice = new ArrayList<>();
-            t1 = "";
+            enteredPrice = "";
             mStringPriceArray = null;
             list.clear();
             list = null;
             list = new ArrayList<>();
             service = "";
             mStringNameArray = null;
-            c = 0;
+            serviceCount = 0;
             backStatus = "0";
             listView.setAdapter(null);
         } else {

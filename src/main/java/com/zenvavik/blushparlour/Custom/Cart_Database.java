@@ -81,7 +81,7 @@ public class Cart_Database extends SQLiteOpenHelper {
     /**
      * Exact match on offer_count. The caller owns and must close the returned cursor.
      */
-    public Cursor getDataUsingMobileNo(String offer_count){
+    public Cursor getDataUsingOfferCount(String offer_count){
         SQLiteDatabase db=this.getReadableDatabase();
         return db.rawQuery("select * from " + TABLE_NAME +" where offer_count=?",new String[]{offer_count});
     }
@@ -147,7 +147,7 @@ public void deleteDatabase(Context mContext){
      * Deletes every row whose offer_count equals the argument. Closing the database here means the
      * next call on this helper reopens it.
      */
-    public void deleteDataUsingMobileNo(String offer_count){
+    public void deleteDataUsingOfferCount(String offer_count){
         SQLiteDatabase db=this.getWritableDatabase();
         db.delete(TABLE_NAME,Offer_Count+" = ?",new String[]{offer_count});
         db.close();

@@ -84,7 +84,7 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * Exact match on the video_day column. The caller must close the returned cursor.
      */
-    public Cursor getDataUsingMobileNo(String video_day){
+    public Cursor getDataUsingVideoDay(String video_day){
         SQLiteDatabase db=this.getReadableDatabase();
         return db.rawQuery("select * from " + TABLE_NAME +" where video_day=?",new String[]{video_day});
     }
@@ -142,7 +142,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Deletes every row whose video_day equals the argument. Closing the database here means the
      * next call reopens it.
      */
-    public void deleteDataUsingMobileNo(String video_day){
+    public void deleteDataUsingVideoDay(String video_day){
         SQLiteDatabase db=this.getWritableDatabase();
         db.delete(TABLE_NAME,Video_Day+" = ?",new String[]{video_day});
         db.close();

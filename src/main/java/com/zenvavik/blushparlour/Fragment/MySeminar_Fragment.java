@@ -48,12 +48,12 @@ public class MySeminar_Fragment extends Fragment {
         rv_items = (RecyclerView) root_view.findViewById(R.id.rv_items);
         rl_data_not_found = (RelativeLayout) root_view.findViewById(R.id.rl_data_not_found);
         rv_items.setLayoutManager(new LinearLayoutManager(getActivity()));
-        getVideoCommission("https://salon-api.example/app/hp_services/streaming-order-detail.php?manage_id=" + Pref.getStringValue(getActivity(), "manage_id_login", ""));
+        getSeminarOrders("https://salon-api.example/app/hp_services/streaming-order-detail.php?manage_id=" + Pref.getStringValue(getActivity(), "manage_id_login", ""));
 
         return root_view;
     }
 
-    public void getVideoCommission(String url) {
+    public void getSeminarOrders(String url) {
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please wait..");
         progressDialog.setTitle("Processing..");

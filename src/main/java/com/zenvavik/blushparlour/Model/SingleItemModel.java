@@ -29,7 +29,7 @@ public class SingleItemModel {
         return url;
     }
 
-    public String getRatingId() {
+    public String getProductId() {
         return productId;
     }
 }
