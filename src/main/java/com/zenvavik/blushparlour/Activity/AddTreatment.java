@@ -105,7 +105,7 @@ public class AddTreatment extends AppCompatActivity {
                             }
                         });
                         alert.show();
-                    }else ConstantData.displayAlert("Alert...!!", jsonObject.getString("msg").toString(), AddTreatment.this);
+                    }else ConstantData.displayAlert("Alert...!!", jsonObject.getString("msg"), AddTreatment.this);
                 } catch (JSONException e) {
                     Toast.makeText(AddTreatment.this, "Data not fetch", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();

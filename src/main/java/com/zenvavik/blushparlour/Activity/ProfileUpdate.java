@@ -210,7 +210,7 @@ public class ProfileUpdate extends AppCompatActivity {
                                 }
                             } else {
                                 pd.dismiss();
-                                ConstantData.displayAlert("Alert...!!", jsonObject.getString("msg").toString(), ProfileUpdate.this);
+                                ConstantData.displayAlert("Alert...!!", jsonObject.getString("msg"), ProfileUpdate.this);
                             }
                         } catch (JSONException e) {
                             pd.dismiss();
