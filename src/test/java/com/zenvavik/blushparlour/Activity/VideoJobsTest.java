@@ -523,7 +523,8 @@ public class VideoJobsTest extends TestHost {
         AllVideoCartList cart = open(AllVideoCartList.class, new Intent(app, AllVideoCartList.class));
         totals(cart);
         cart.onTransactionResponse(paid());
-        await(() -> store("video_orders").size() == before + 1);
+        // the reply empties the cart database, so the next order waits until the cart has taken it
+        await(() -> store("video_orders").size() == before + 1 && cart.isFinishing());
     }
 
     /** The cart's totals, once the wallet reply has filled them. */
